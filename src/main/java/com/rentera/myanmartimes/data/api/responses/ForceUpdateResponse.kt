@@ -1,0 +1,5 @@
+package com.rentera.myanmartimes.data.api.responses
+
+data class ForceUpdateResponse(
+    val data: ForceUpdateVO? =ForceUpdateVO()
+)

@@ -1,0 +1,5 @@
+package com.rentera.myanmartimes.data.api.responses
+
+data class LogoutResponse(
+    val message: Int = 0
+)

@@ -1,0 +1,142 @@
+package com.rentera.myanmartimes.main
+
+import com.rentera.myanmartimes.data.api.responses.ForceUpdateVO
+import com.rentera.myanmartimes.data.api.responses.LoginResponse
+import com.rentera.myanmartimes.data.api.responses.LogoutResponse
+import com.rentera.myanmartimes.data.db.AppDatabase
+import com.rentera.myanmartimes.data.vos.AnnouncementVO
+import com.rentera.myanmartimes.data.vos.CategoryVO
+import com.rentera.myanmartimes.data.vos.NewsNotificationVO
+import com.rentera.myanmartimes.data.vos.PromotionVO
+import com.rentera.myanmartimes.data.vos.SubcategoryVO
+import com.rentera.myanmartimes.utils.PaperUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import org.koin.java.KoinJavaComponent.inject
+
+/**
+ * Room-backed reads and saves plus network calls, each wrapped as a cold Flow.
+ */
+class MainRepositoryImpl(
+    private val db: AppDatabase
+) : MainRepository {
+
+    /**
+     * Resolved lazily from Koin on first use, not at construction.
+     */
+    private val api: MainApi by inject(MainApi::class.java)
+
+    override suspend fun getPersistedCategoryByLanguage(language: String) = flow {
+        // Any language code other than "en" falls back to "my".
+        emit(
+            db.categoryDao().getCategoryListByLanguage(
+                if (language == "en") "en" else "my"
+            )
+        )
+    }
+
+    override suspend fun getPersistedSubcategoryByLanguage(language: String) = flow {
+        emit(
+            db.subcategoryDao().getPersistedSubcategoryByLanguage(
+                if (language == "en") "en" else "my"
+            )
+        )
+    }
+
+    override suspend fun forceUpdate(versionCode: Int) = flow {
+        emit(api.forceUpdate(versionCode))
+    }
+
+    override suspend fun getPreferredCategoryByLanguage(language: String) = flow {
+        // The language is passed through unmapped here, unlike the other category queries.
+        emit(db.categoryDao().getPreferredCategoryListInHome(1, language))
+    }
+
+    override suspend fun getCategoryVOByIds(ids: List<String>) = flow {
+        emit(db.categoryDao().getCategoryVOByIds(ids))
+    }
+
+    override suspend fun logout(userId: String): Flow<LogoutResponse> {
+        var logoutResponse = LogoutResponse()
+        // The flow is cold, so doLogout runs only when collected, and again on every collection.
+        return flow {
+            logoutResponse = api.doLogout(userId)
+            emit(logoutResponse)
+        }
+    }
+
+    override suspend fun getUserProfileDetailById(userId: String): Flow<LoginResponse> {
+        var loginResponse = LoginResponse()
+        return flow {
+            loginResponse = api.getUserProfileDetailById(userId)
+            emit(loginResponse)
+        }
+    }
+
+    override suspend fun getNotificationBadgeCount(userId: String) = flow {
+        emit(db.notificationDao().getBadgeCount())
+    }
+
+    override suspend fun addNewsNotification(newsNotificationVO: NewsNotificationVO): Flow<Long> {
+        // Only account type 3 saves the notification with its own id; every other type goes
+        // through the guest path.
+        return if (PaperUtils.readAccountType() == 3)
+            flow {
+                withContext(Dispatchers.IO) {
+                    emit(
+                        db.newsNotificationDao().save(
+                            newsNotificationVO.copy(
+                                isFromLocalDb = true
+                            )
+                        )
+                    )
+                }
+            }
+        else
+            addGuestNewsNotification(newsNotificationVO = newsNotificationVO)
+    }
+
+
+    /*
+        Function to save notification when user doesn't log in
+     */
+    private fun addGuestNewsNotification(newsNotificationVO: NewsNotificationVO) = flow {
+        // Any app language other than "en" reads the "myanmar" list.
+        val language: String = if (PaperUtils.readAppLanguage() == "en") "english" else "myanmar"
+        val tempLocalNotificationList = db.newsNotificationDao().get(language = language)
+        // The id is one past the stored count for that language, so 4 stored notifications give
+        // "5" and an empty list gives "1".
+        val id: Int = if (tempLocalNotificationList.isNotEmpty()) 1 + tempLocalNotificationList.size else 1
+
+        val newsNotification: NewsNotificationVO = newsNotificationVO.copy(
+            id = id.toString(),
+        )
+
+        withContext(Dispatchers.IO) {
+            emit(
+                db.newsNotificationDao().save(
+                    newsNotificationVO.copy(
+                        id = id.toString(),
+                        isFromLocalDb = true
+                    )
+                )
+            )
+        }
+    }
+
+    override suspend fun addAnnouncement(announcementVO: AnnouncementVO) = flow {
+        withContext(Dispatchers.IO) {
+            emit(
+                db.announcementDao().save(
+                    announcementVO
+                )
+            )
+        }
+    }
+
+    override suspend fun addPromotion(promotionVO: PromotionVO) = flow {
+        emit(db.promotionDao().save(promotionVO))
+    }
+}

@@ -1,0 +1,250 @@
+package com.rentera.myanmartimes.main.fragments.home
+
+import com.rentera.myanmartimes.BuildConfig
+import com.rentera.myanmartimes.bookmark.NewBookmarkRepositoryImpl
+import com.rentera.myanmartimes.data.db.AppDatabase
+import com.rentera.myanmartimes.data.uivos.ArticleVO
+import com.rentera.myanmartimes.data.vos.DbEnglishArticleVO
+import com.rentera.myanmartimes.data.vos.DbMyanmarArticleVO
+import com.rentera.myanmartimes.data.vos.EnglishHomeArticleWrapper
+import com.rentera.myanmartimes.data.vos.EnglishHomeArticles
+import com.rentera.myanmartimes.data.vos.MyanmarHomeArticleWrapper
+import com.rentera.myanmartimes.data.vos.MyanmarHomeArticles
+import com.rentera.myanmartimes.main.fragments.newslist.NewsListApi
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.zip
+
+import org.koin.java.KoinJavaComponent.inject
+
+class HomeRepositoryImpl(
+    private val db: AppDatabase
+) : HomeRepository {
+
+    /**
+     * Koin resolves these lazily on first use, not when the repository is built.
+     */
+    private val api: HomeApi by inject(HomeApi::class.java)
+
+    private val newListApi: NewsListApi by inject(NewsListApi::class.java)
+
+    private val bookmarkRepo: NewBookmarkRepositoryImpl by inject(NewBookmarkRepositoryImpl::class.java)
+
+    override val englishHomeArticlesDbFlow =
+        db.homeArticleDao().englishHomeArticlesFlow()
+
+    override val myanmarHomeArticlesDbFlow =
+        db.homeArticleDao().myanmarHomeArticlesFlow()
+
+    /**
+     * zip waits for both the home page and the two category strips to emit. The combined wrapper
+     * is saved before it is emitted, and a failure in either request fails the whole flow.
+     */
+    override suspend fun fetchEnglishHome(
+        userId: String,
+        page: Int,
+        categoryIds: List<String>,
+        categories: List<String>
+    ) = getEnglishHomeArticles(userId, page)
+        .zip(
+            getEnglishArticlesByCategories(userId, categoryIds, categories),
+        ) { newsWrapper, horizontals ->
+            EnglishHomeArticleWrapper(
+                news = newsWrapper.news,
+                horizontals = horizontals,
+                page = newsWrapper.currentPage,
+                totalPages = newsWrapper.totalPages
+            ).also {
+                // Page 1 replaces the stored home data. Any later page is merged with it before
+                // saving.
+                persistEnglishHomeArticles(it, page == 1)
+            }
+        }
+
+    override suspend fun fetchMyanmarHome(
+        userId: String?,
+        page: Int,
+        categoryIds: List<String>,
+        categories: List<String>
+    ) = getMyanmarHomeArticles(userId, page).zip(
+        getMyanmarArticlesByCategories(userId, categoryIds, categories)
+    ) { news, horizontals ->
+        MyanmarHomeArticleWrapper(
+            news = news.news,
+            horizontals = horizontals,
+            page = news.currentPage,
+            totalPages = news.totalPages
+        ).also {
+            // Page 1 replaces the stored home data. Any later page is merged with it before
+            // saving.
+            persistMyanmarHomeArticles(it, page == 1)
+        }
+    }
+
+    /**
+     * The flow is cold, so the request only runs when the zipped flow is collected.
+     */
+    private suspend fun getEnglishHomeArticles(
+        authKey: String?,
+        page: Int
+    ) = flow { emit(api.getEnglishHomeArticles("application/json", authKey, page)) }
+
+    private suspend fun getMyanmarHomeArticles(
+        authKey: String?,
+        page: Int
+    ) = flow { emit(api.getMyanmarHomeArticles("application/json", authKey, page)) }
+
+    // Missing ids or titles fall back to two blank entries so both category slots are still requested
+    private suspend fun getEnglishArticlesByCategories(
+        authKey: String?,
+        ids: List<String>,
+        categories: List<String>
+    ) = (if (ids.isEmpty()) listOf("", "") else ids).run {
+        // When non-empty, titles are matched to ids by position and also need at least two
+        // entries.
+        val homeCategories = if (categories.isEmpty()) {
+            listOf("", "")
+        } else categories
+        // Only the first two ids are used. A non-empty list needs at least two entries, or get(1)
+        // throws.
+        getEnglishArticlesByCategory(authKey, get(0)).zip(
+            getEnglishArticlesByCategory(
+                authKey,
+                get(1)
+            )
+        ) { topWrapper, bottomWrapper ->
+            listOf(
+                EnglishHomeArticles(
+                    id = this[0],
+                    title = homeCategories[0],
+                    articles = topWrapper.news
+                ),
+                EnglishHomeArticles(
+                    id = this[1],
+                    title = homeCategories[1],
+                    articles = bottomWrapper.news
+                )
+            )
+        }
+    }
+
+    private suspend fun getMyanmarArticlesByCategories(
+        authKey: String?,
+        ids: List<String>,
+        categories: List<String>
+    ) = (if (ids.isEmpty()) listOf("", "") else ids).run {
+        val homeCategories = if (categories.isEmpty()) {
+            listOf("", "")
+        } else categories
+        getMyanmarArticlesByCategory(authKey, get(0)).zip(
+            getMyanmarArticlesByCategory(
+                authKey,
+                get(1)
+            )
+        ) { topWrapper, bottomWrapper ->
+            listOf(
+                MyanmarHomeArticles(
+                    id = this[0],
+                    title = homeCategories[0],
+                    articles = topWrapper.news
+                ),
+                MyanmarHomeArticles(
+                    id = this[1],
+                    title = homeCategories[1],
+                    articles = bottomWrapper.news
+                )
+            )
+        }
+    }
+
+    /**
+     * Category strips always request page 1, whatever home page is being fetched.
+     */
+    private suspend fun getEnglishArticlesByCategory(authKey: String?, categoryId: String) =
+        flow {
+            emit(
+                api.getEnglishArticlesByCategory(
+                    BuildConfig.HOST_HOME_EN_CATEGORY,
+                    "application/json", authKey = authKey, categoryId = categoryId, page = 1,
+                )
+            )
+        }
+
+    private suspend fun getMyanmarArticlesByCategory(authKey: String?, categoryId: String) =
+        flow {
+            emit(
+                api.getMyanmarArticlesByCategory(
+                    BuildConfig.HOST_HOME_MM_CATEGORY,
+                    "application/json", authKey = authKey, categoryId = categoryId, page = 1
+                )
+            )
+        }
+
+    // Unless refreshing, the new page is appended to the stored articles before saving
+    private suspend fun persistEnglishHomeArticles(
+        articleWrapper: EnglishHomeArticleWrapper,
+        refresh: Boolean
+    ) = withContext(Dispatchers.IO) {
+        // The stored wrapper supplies earlier pages. A null news or horizontals list on either
+        // side counts as empty.
+        val articlesWrapper = if (!refresh) {
+            val dbArticleWrapper =
+                db.homeArticleDao().getEnglishHomeArticles().first()
+            // The stored news comes first, so pages keep their order: page 2 items follow page 1
+            // items.
+            EnglishHomeArticleWrapper(
+                news = mutableListOf<DbEnglishArticleVO>().apply {
+                    addAll(dbArticleWrapper.news ?: emptyList())
+                    addAll(articleWrapper.news ?: emptyList())
+                },
+                horizontals = mutableListOf<EnglishHomeArticles>().apply {
+                    addAll(dbArticleWrapper.horizontals ?: emptyList())
+                    // Inserting at the stored list's size is the same as appending, so the new
+                    // strips follow the stored ones. After three non-refresh pages the stored
+                    // horizontals hold six entries.
+                    addAll(
+                        dbArticleWrapper.horizontals?.size ?: 0,
+                        articleWrapper.horizontals ?: emptyList()
+                    )
+                },
+                page = articleWrapper.page,
+                totalPages = articleWrapper.totalPages
+            )
+        } else articleWrapper
+        // The stored home data is deleted and replaced by this wrapper, which is the refreshed
+        // page or the merged result.
+        db.homeArticleDao().deleteAndSaveEnglishHomeArticles(articlesWrapper)
+    }
+
+    private suspend fun persistMyanmarHomeArticles(
+        articleWrapper: MyanmarHomeArticleWrapper,
+        refresh: Boolean
+    ) {
+        val articlesWrapper = if (!refresh) {
+            val dbArticleWrapper =
+                db.homeArticleDao().getMyanmarHomeArticles().first()
+            MyanmarHomeArticleWrapper(
+                news = mutableListOf<DbMyanmarArticleVO>().apply {
+                    addAll(dbArticleWrapper.news ?: listOf())
+                    addAll(articleWrapper.news ?: listOf())
+                },
+                horizontals = mutableListOf<MyanmarHomeArticles>().apply {
+                    addAll(dbArticleWrapper.horizontals ?: listOf())
+                    // Strips are appended after the stored ones, the same as in the English path.
+                    addAll(articleWrapper.horizontals ?: listOf())
+                },
+                page = articleWrapper.page,
+                totalPages = articleWrapper.totalPages
+            )
+        } else articleWrapper
+        db.homeArticleDao().deleteAndSaveMyanmarHomeArticles(articlesWrapper)
+    }
+
+    override suspend fun bookmarkEnglish(userId: String, articleVo: ArticleVO) =
+        bookmarkRepo.operateEnglishBookmark(userId, articleVo)
+
+    override suspend fun bookmarkMyanmar(userId: String, articleVo: ArticleVO) =
+        bookmarkRepo.operateMyanmarBookmark(userId, articleVo)
+}
