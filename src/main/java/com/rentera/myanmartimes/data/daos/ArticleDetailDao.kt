@@ -26,11 +26,11 @@ interface ArticleDetailDao {
     suspend fun saveEngArticleDetail(data: EnglishNewDetailWrapper) {
         // Throws when newDetail is null. The row takes the article's id, so a lookup by article id
         // finds it and a later save replaces it.
-        save(data.copy(id = data.newDetail!!.id))
+        save(data.copy(newDetailId = data.newDetail!!.id))
     }
 
     suspend fun saveMmArticleDetail(data: MyanmarNewDetailWrapper) {
         // Same keying as the English detail; a null newDetail throws.
-        save(data.copy(id = data.newDetail!!.id))
+        save(data.copy(newDetailId = data.newDetail!!.id))
     }
 }

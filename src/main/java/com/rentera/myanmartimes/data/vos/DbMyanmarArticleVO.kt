@@ -113,7 +113,7 @@ data class DbMyanmarArticleVO(
             publishStatus = vo.publishStatus,
             articleType = vo.articleType,
             bookmarked = vo.bookmarked,
-            isBookmarked = false,
+            liked = false,
             shareLink = vo.shareLink,
             youtube = vo.youtube,
             partner = vo.partner,

@@ -21,7 +21,7 @@ data class EnglishArticlesByCategoryWrapper(
      */
     fun toUiWrapperVO(vo: EnglishArticlesByCategoryWrapper): EnglishArticleWrapper {
         return EnglishArticleWrapper(
-            uiItems = vo.docs.map {
+            data = vo.docs.map {
                 it.toUiVo(it)
             }, totalPages = vo.totalPages, page = vo.page ?: 0
         )

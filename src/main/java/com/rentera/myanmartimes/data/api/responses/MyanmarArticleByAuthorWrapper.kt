@@ -25,7 +25,7 @@ data class MyanmarArticleByAuthorWrapper(
      * Converts the argument, not the receiver. A null page becomes 0, and totalDocs is dropped.
      */
     fun toUiWrapperVO(vo: MyanmarArticleByAuthorWrapper) = MyanmarArticleWrapper(
-        docs = vo.docs,
+        data = vo.docs,
         page = vo.page?.toInt() ?: 0,
         totalPages = vo.totalPages
     )

@@ -24,7 +24,7 @@ data class MyanmarArticlesByCategoryWrapper(
      * Maps the argument's docs to UI VOs one by one. A null page becomes 0.
      */
     fun toUiWrapperVO(vo: MyanmarArticlesByCategoryWrapper) = MyanmarArticleWrapper(
-        docs = vo.docs.map { it.toUiVo(it) },
+        data = vo.docs.map { it.toUiVo(it) },
         page = vo.page?.toInt() ?: 0,
         totalPages = vo.totalPages
     )
