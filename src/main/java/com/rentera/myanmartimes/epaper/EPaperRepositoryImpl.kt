@@ -42,20 +42,20 @@ class EPaperRepositoryImpl : EPaperRepository {
                     // response's other fields through the copy.
                     emit(
                         response.data.copy(
-                            db.ePaperDao().getAllEPapers(language)
+                            db.ePaperDao().getAllEPapers(language).orEmpty()
                         )
                     )
 
                 } catch (e: Exception) {
                     // Fall back to the cached papers when the request fails
-                    if (db.ePaperDao().getAllEPapers(language).isEmpty()) {
+                    if (db.ePaperDao().getAllEPapers(language).isNullOrEmpty()) {
                         // The error reaches the caller only when nothing is cached for this
                         // language.
                         throw AppException(
                             e.localizedMessage ?: "No Internet Connection."
                         )
                     } else {
-                        val list = db.ePaperDao().getAllEPapers("english")
+                        val list = db.ePaperDao().getAllEPapers(language).orEmpty()
                         emit(EPaperListVO(list))
                     }
                 }

@@ -1,5 +1,6 @@
 package com.rentera.myanmartimes.faq
 
+import com.rentera.myanmartimes.data.api.responses.FaqResponse
 import com.rentera.myanmartimes.data.db.AppDatabase
 import com.rentera.myanmartimes.data.vos.FaqVO
 import com.rentera.myanmartimes.data.exceptions.AppException
@@ -15,7 +16,7 @@ class FaqRepositoryImpl(private val api: FaqApi
         return flow {
             var toReturn = listOf<FaqVO>()
             withContext(Dispatchers.IO) {
-                val response = api.getFAQs(language)
+                val response = try { api.getFAQs(language) } catch (e: Exception) { FaqResponse("failed", emptyList()) }
                 if (response.message.toLowerCase() == "success") {
                     toReturn = response.data.map {
                         // Stamping the requested language lets the cache be read and cleared per
@@ -24,7 +25,7 @@ class FaqRepositoryImpl(private val api: FaqApi
                     }
                     save(toReturn, language)
                 } else {
-                    // Fall back to the cached FAQs when the API reports a failure
+                    // Fall back to the cached FAQs when the API reports a failure or cannot be reached
                     if (get(language).isEmpty()) throw AppException("Faqs API failed.")
                     toReturn = get(language)
                 }
@@ -35,7 +36,7 @@ class FaqRepositoryImpl(private val api: FaqApi
         }
     }
 
-    override suspend fun get(language: String): List<FaqVO> = db.faqDao().getFaqs(language)
+    override suspend fun get(language: String): List<FaqVO> = db.faqDao().getFaqs(language).orEmpty()
     override suspend fun save(data: List<FaqVO>, language: String): List<Long> {
         // Clearing this language first makes the save a replacement, so entries the API dropped
         // don't linger.

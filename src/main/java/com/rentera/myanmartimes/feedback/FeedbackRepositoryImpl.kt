@@ -44,7 +44,7 @@ class FeedbackRepositoryImpl : FeedbackRepository {
         }
     }
 
-    override suspend fun uploadFeedbackImages(image: List<MultipartBody.Part?>): Flow<UploadFeedbackImageResponse> {
+    override suspend fun uploadFeedbackImages(image: List<MultipartBody.Part>): Flow<UploadFeedbackImageResponse> {
         var response = UploadFeedbackImageResponse()
         return flow {
             withContext(Dispatchers.IO) {

@@ -114,7 +114,7 @@ class FeedbackViewModel : ViewModel() {
                             image
                         )
                     }
-
+                    .catch { viewState.postValue(OnFailFeedback(it.localizedMessage ?: "Please check internet connection.")) }
                     .collect {
                         viewState.postValue(OnSuccessFeedback(it))
                     }

@@ -48,7 +48,7 @@ class HelpAndSupportRepositoryImpl: HelpAndSupportRepository {
                     }else{
                         // Cached entries are reported as "success", the same as fresh data.
                         val result = HelpAndSupportResponse(
-                            db.helpAndSupportDao().get(),"success"
+                            db.helpAndSupportDao().get().orEmpty(),"success"
                         )
                         emit(result)
                     }

@@ -4,6 +4,8 @@ import com.rentera.myanmartimes.data.api.responses.ForceUpdateVO
 import com.rentera.myanmartimes.data.api.responses.LoginResponse
 import com.rentera.myanmartimes.data.api.responses.LogoutResponse
 import com.rentera.myanmartimes.data.db.AppDatabase
+import com.rentera.myanmartimes.data.exceptions.AppException
+import com.rentera.myanmartimes.data.exceptions.NetworkException
 import com.rentera.myanmartimes.data.vos.AnnouncementVO
 import com.rentera.myanmartimes.data.vos.CategoryVO
 import com.rentera.myanmartimes.data.vos.NewsNotificationVO
@@ -29,10 +31,10 @@ class MainRepositoryImpl(
     private val api: MainApi by inject(MainApi::class.java)
 
     override suspend fun getPersistedCategoryByLanguage(language: String) = flow {
-        // Any language code other than "en" falls back to "my".
+        // Stored rows carry "english" / "myanmar", as the callers pass.
         emit(
             db.categoryDao().getCategoryListByLanguage(
-                if (language == "en") "en" else "my"
+                language
             )
         )
     }
@@ -40,13 +42,29 @@ class MainRepositoryImpl(
     override suspend fun getPersistedSubcategoryByLanguage(language: String) = flow {
         emit(
             db.subcategoryDao().getPersistedSubcategoryByLanguage(
-                if (language == "en") "en" else "my"
+                language
             )
         )
     }
 
     override suspend fun forceUpdate(versionCode: Int) = flow {
-        emit(api.forceUpdate(versionCode))
+        var result = ForceUpdateVO()
+        withContext(Dispatchers.IO) {
+            try {
+                // A null data field throws here, so it surfaces as Force Update Failed.
+                result = api.forceUPdate(versionCode).data!!
+            } catch (e: Exception) {
+                // Network failures become a no-connection AppException; any other exception is
+                // rethrown as a generic failure.
+                when(e) {
+                    is NetworkException -> throw AppException("No Internet Connection.")
+                    else -> {
+                        throw AppException("Force Update Failed")
+                    }
+                }
+            }
+        }
+        emit(result)
     }
 
     override suspend fun getPreferredCategoryByLanguage(language: String) = flow {
@@ -59,11 +77,22 @@ class MainRepositoryImpl(
     }
 
     override suspend fun logout(userId: String): Flow<LogoutResponse> {
-        var logoutResponse = LogoutResponse()
-        // The flow is cold, so doLogout runs only when collected, and again on every collection.
+        // Nothing is sent until collected, and each collection calls logout again.
         return flow {
-            logoutResponse = api.doLogout(userId)
-            emit(logoutResponse)
+            val response = withContext(Dispatchers.IO) {
+                // Every failure surfaces as AppException; only the message distinguishes a
+                // NetworkException from other errors.
+                try {
+                    api.logout(userId)
+                } catch (e: Exception) {
+                    if (e is NetworkException) {
+                        throw AppException("No Internet Connection.")
+                    } else {
+                        throw AppException("Logout Failed")
+                    }
+                }
+            }
+            emit(response)
         }
     }
 
@@ -88,7 +117,7 @@ class MainRepositoryImpl(
                     emit(
                         db.newsNotificationDao().save(
                             newsNotificationVO.copy(
-                                isFromLocalDb = true
+                                addedByMobile = true
                             )
                         )
                     )
@@ -119,7 +148,7 @@ class MainRepositoryImpl(
                 db.newsNotificationDao().save(
                     newsNotificationVO.copy(
                         id = id.toString(),
-                        isFromLocalDb = true
+                        addedByMobile = true
                     )
                 )
             )

@@ -1,6 +1,5 @@
 package com.rentera.myanmartimes.notification
 
-import android.util.Log
 import com.rentera.myanmartimes.data.api.responses.EngNotifications
 import com.rentera.myanmartimes.data.api.responses.MyaNotifications
 import com.rentera.myanmartimes.data.api.responses.OperateNotificationData
@@ -12,6 +11,7 @@ import com.rentera.myanmartimes.data.vos.NewsNotificationVO
 import com.rentera.myanmartimes.data.vos.PromotionVO
 import com.rentera.myanmartimes.splash.SplashRepository
 import com.rentera.myanmartimes.splash.SplashRepositoryImpl
+import com.rentera.myanmartimes.utils.PaperUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -24,86 +24,70 @@ import org.koin.java.KoinJavaComponent.inject
  */
 class NotificationRepositoryImpl : NotificationRepository {
 
-    private val splashRepo by inject<SplashRepository>(SplashRepositoryImpl::class.java)
+    private val splashRepo: SplashRepository by inject(SplashRepositoryImpl::class.java)
     internal val api by inject<NotificationApi>(NotificationApi::class.java)
     internal val db by inject<AppDatabase>(AppDatabase::class.java)
 
 
+    // NotificationApi has no category endpoint: the categories come from the database, which the
+    // splash sync fills from the server.
     override suspend fun getEnglishCategory(): Flow<List<CategoryVO>> {
         return flow {
-
-            // The response is stored and the cached rows are emitted before any error is rethrown,
-            // so collectors still get the stored categories when the call failed.
-            val response = api.getEnglishNotificationCategory()
-            // Null values become an empty list, so nothing new is saved and only the existing rows
-            // are emitted.
-            val data = parseResponse<List<CategoryVO>>(response).values ?: listOf()
-            db.categoryDao().saveAll(ArrayList(data))
             emit(db.categoryDao().getEnglishCategory())
-
-            // The throw comes after the emit, so a collector sees one value and then the error.
-            if (response.throwable != null) {
-                throw response.throwable!!
-            }
         }
     }
 
     override suspend fun getMyanmarCategory(): Flow<List<CategoryVO>> {
         return flow {
-
-            val response = api.getMyanmarNotificationCategory()
-            val data = parseResponse<List<CategoryVO>>(response).values ?: listOf()
-            db.categoryDao().saveAll(ArrayList(data))
             emit(db.categoryDao().getMyanmarCategory())
-
-            if (response.throwable != null) {
-                throw response.throwable!!
-            }
         }
     }
 
     override suspend fun getEnglishNotificationConfigs(userId: String): Flow<EngNotifications> {
         return flow {
-            // The parsed result is emitted even when the call carried a throwable, and that
-            // throwable is rethrown afterwards.
-            val response = api.getEnglishNotificationConfigs(userId)
-            emit(parseResponse<EngNotifications>(response))
-
-            if (response.throwable != null) {
-                throw response.throwable!!
-            }
+            // Null data becomes an empty config; a failed call throws to the collector.
+            val response = api.getEnglishNotifications(userId)
+            emit(response.data ?: EngNotifications())
         }
     }
 
     override suspend fun getMyanmarNotificationConfigs(userId: String): Flow<MyaNotifications> {
         return flow {
-            val response = api.getMyanmarNotificationConfigs(userId)
-            emit(parseResponse<MyaNotifications>(response))
-
-            if (response.throwable != null) {
-                throw response.throwable!!
-            }
+            val response = api.getMyanmarNotifications(userId)
+            emit(response.data ?: MyaNotifications())
         }
     }
 
+    /**
+     * A signed-in user's choice goes to the server; a guest's is kept on the device only. Either
+     * way the result is stored locally and emitted; a failure throws to the collector.
+     */
     override suspend fun operateEnglishNotificationConfigs(userId: String, categoryIds: String): Flow<OperateNotificationData> {
         return flow {
-            val response = api.operateEngNotificationConfigs(OperateEnglishNotificationConfigsRequest(userId, categoryIds))
-            emit(parseResponse<OperateNotificationData>(response))
-
-            if (response.throwable != null) {
-                throw response.throwable!!
+            withContext(Dispatchers.IO) {
+                val data = if (PaperUtils.readAccountType() == 3)
+                    api.operateEnglishNotification(userId, categoryIds).data
+                else OperateNotificationData(categoryIds.split(",").filter { it.isNotEmpty() }, userId)
+                db.notificationDao().refreshEngNotifications(
+                    EngNotifications(categoryId = toSubscribedCategories(data.categoryId), userId = userId)
+                )
+                PaperUtils.writeEnglishNotifications(data.categoryId)
+                emit(data)
             }
         }
     }
 
     override suspend fun operateMyanmarNotificationConfigs(userId: String, categoryIds: String): Flow<OperateNotificationData> {
         return flow {
-            val response = api.operateMyaNotificationConfigs(OperateMyanmarNotificationConfigsRequest(userId, categoryIds))
-            emit(parseResponse<OperateNotificationData>(response))
-
-            if (response.throwable != null) {
-                throw response.throwable!!
+            withContext(Dispatchers.IO) {
+                val data = if (PaperUtils.readAccountType() == 3)
+                    api.operateMyanmarNotification(userId, categoryIds).data
+                else OperateNotificationData(categoryIds.split(",").filter { it.isNotEmpty() }, userId)
+                db.notificationDao().refreshMyaNotifications(
+                    MyaNotifications(categoryId = toSubscribedCategories(data.categoryId), userId = userId)
+                )
+                PaperUtils.writeMyanmarNotifications(data.categoryId)
+                emit(data)
             }
         }
     }
@@ -172,75 +156,55 @@ class NotificationRepositoryImpl : NotificationRepository {
         }
     }
 
-    override suspend fun updateEnglishNewsNotification(id: String) : Flow<List<NewsNotificationVO>> {
-
-        return flow {
-            // Remote rows are fetched only when the server's latest id is above the local one. For
-            // example, server 42 and local "40" fetches with 40, while a null or equal server id
-            // falls through to the cached rows. A non-numeric id makes toInt() throw.
-            val engNewsNotificationId = api.getEngNewsId().data.id
-            if (engNewsNotificationId?.let { it > id.toInt() } == true) {
-                Log.e("updateEnglishNewsNotification", "if：${engNewsNotificationId}<>${id}")
-                val gotNewsNotifications = api.getSpecificTypeNotifications(ENGLISH_NEWS_NOTIFICATION, id.toInt())
-                // The fetched rows are saved first, so the emitted list holds both old and new
-                // rows of this type.
-                db.newsNotificationDao().saveAll(gotNewsNotifications.data)
-                emit(db.newsNotificationDao().get(ENGLISH_NEWS_NOTIFICATION))
-            }else{
-                Log.e("updateEnglishNewsNotification", "else：${engNewsNotificationId}<>${id}")
-                emit(db.newsNotificationDao().get(ENGLISH_NEWS_NOTIFICATION))
+    // Marks the English notification of the given article read and emits the English list.
+    override suspend fun updateEnglishNewsNotification(id: String) : Flow<List<NewsNotificationVO>> = flow {
+        withContext(Dispatchers.IO) {
+            try {
+                // The id is the article's id; the row is updated by its own notification id.
+                db.newsNotificationDao().get("english").filter { it.articleId == id }
+                    .forEach { db.newsNotificationDao().update(it.id) }
+            } catch (e: Exception) {
+                // A failed update is ignored; the current list is emitted anyway
             }
+            // Only the "english" list is re-read.
+            emit(db.newsNotificationDao().get("english"))
         }
     }
 
-    override suspend fun updateMyanmarNewsNotification(id: String) : Flow<List<NewsNotificationVO>> {
-
-        return flow {
-            val myaNewsNotificationId = api.getMyaNewsId().data.id
-            // A null server id makes the comparison false, so only cached rows are emitted.
-            if (myaNewsNotificationId?.let { it > id.toInt() } == true) {
-                Log.e("updateMyanmarNewsNotif", "if：${myaNewsNotificationId}<>${id}")
-               val gotNewsNotifications = api.getSpecificTypeNotifications(MYANMAR_NEWS_NOTIFICATION, id.toInt())
-                db.newsNotificationDao().saveAll(gotNewsNotifications.data)
-                emit(db.newsNotificationDao().get(MYANMAR_NEWS_NOTIFICATION))
-            }else{
-                Log.e("updateMyanmarNewsNotif", "else：${myaNewsNotificationId}<>${id}")
-                emit(db.newsNotificationDao().get(MYANMAR_NEWS_NOTIFICATION))
+    override suspend fun updateMyanmarNewsNotification(id: String) : Flow<List<NewsNotificationVO>> = flow {
+        withContext(Dispatchers.IO) {
+            try {
+                db.newsNotificationDao().get("myanmar").filter { it.articleId == id }
+                    .forEach { db.newsNotificationDao().update(it.id) }
+            } catch (e: Exception) {
+                // A failed update is ignored; the current list is emitted anyway
             }
+            // Only the "myanmar" list is re-read.
+            emit(db.newsNotificationDao().get("myanmar"))
         }
     }
 
-    override suspend fun updateAnnouncement(id: String): Flow<List<AnnouncementVO>> {
-        return flow {
-            // Here data itself may be null, and that also leads to the cached branch.
-            val announcementId = api.getAnnouncementId().data?.id
-            if (announcementId?.let { it > id.toInt() } == true) {
-                Log.e("updateAnnouncement", "if：${announcementId}<>${id}")
-                val gotAnnouncements = api.getAnnouncementsAfterId(id.toInt())
-                db.announcementDao().saveAll(gotAnnouncements.data?.toList())
-                emit(db.announcementDao().get())
-            }else{
-                Log.e("updateAnnouncement", "else：${announcementId}<>${id}")
-                emit(db.announcementDao().get())
-            }
+    // Marks the announcement read and emits the stored announcements.
+    override suspend fun updateAnnouncement(id: String): Flow<List<AnnouncementVO>> = flow {
+        withContext(Dispatchers.IO) {
+            db.announcementDao().update(id)
+            // If the DAO returns null, an empty list is emitted instead, so collectors never see
+            // null from this path.
+            emit(db.announcementDao().get() ?: emptyList())
         }
     }
 
-    override suspend fun updatePromotion(id: String): Flow<List<PromotionVO>> {
-        return flow {
-            // Unlike the other update methods, this one has no null handling, so the server id
-            // must be present and numeric.
-            val promotionId = api.getPromotionId().data.id.toInt()
-            if (promotionId > id.toInt()) {
-                Log.e("updatePromotion", "if：${promotionId}<>${id}")
-                val gotPromotions = api.getPromotionAfterId(id.toInt())
-                db.promotionDao().saveAll(gotPromotions.data.toList())
-                emit(db.promotionDao().get())
-            }else{
-                Log.e("updatePromotion", "else：${promotionId}<>${id}")
-               emit(db.promotionDao().get())
+    override suspend fun updatePromotion(id: String): Flow<List<PromotionVO>> = flow {
+        // The database work runs on IO; the result is emitted from the flow's own context
+        val promotions = withContext(Dispatchers.IO){
+            db.promotionDao().run {
+                update(id)
             }
+            // Read after the update, so the emitted list reflects it.
+            db.promotionDao().get()
         }
+        // Null becomes an empty list.
+        emit(promotions ?: emptyList())
     }
 
     /**
@@ -249,7 +213,7 @@ class NotificationRepositoryImpl : NotificationRepository {
     private fun toSubscribedCategories(list: List<String>): List<SubscribedCategory> {
 
         return list.map {
-            SubscribedCategory(category_id = it)
+            SubscribedCategory(id = it)
         }
     }
 

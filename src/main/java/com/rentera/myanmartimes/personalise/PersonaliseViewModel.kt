@@ -22,8 +22,8 @@ class PersonaliseViewModel(private val repo : PersonaliseRepository) : ViewModel
     val categoriesLiveDataMyanmar = MutableLiveData<List<CategoryVO>>()
     val englishPersonalisationLiveData = MutableLiveData<List<String>>()
     val myanmarPersonalisationLiveData = MutableLiveData<List<String>>()
-    var selectedEnglishCategories : List<String> = arrayListOf()
-    var selectedMyanmarCategories : List<String> = arrayListOf()
+    var selectedEnglishCategories : MutableList<String> = arrayListOf()
+    var selectedMyanmarCategories : MutableList<String> = arrayListOf()
     /**
      * The constructor needs repo to be a PersonaliseRepositoryImpl; any other implementation
      * throws ClassCastException when the view model is built.

@@ -176,7 +176,7 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
     override suspend fun dbEnglishBookmark(): Flow<List<EnglishArticleVO>> {
 
         return flow {
-            val docs = db.newBookmarkDao().getEnglishBookmarks().first()
+            val docs = db.newBookmarkDao().getEnglishBookmarks().firstOrNull() ?: EnglishBookmarkVO()
             emit(
                 docs.docs.map {
                     it.toUiVo(it)

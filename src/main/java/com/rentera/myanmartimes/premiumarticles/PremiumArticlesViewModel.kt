@@ -20,7 +20,7 @@ import org.koin.java.KoinJavaComponent
 
 class PremiumArticlesViewModel : ViewModel() {
 
-    private val repository: PremiumArticlesRepository by KoinJavaComponent.inject(PremiumArticlesRepositoryImpl::class.java)
+    private val repository: PremiumArticlesRepositoryImpl by KoinJavaComponent.inject(PremiumArticlesRepositoryImpl::class.java)
 
     val viewState = MutableLiveData<PremiumArticlesViewState>()
 
@@ -114,8 +114,12 @@ class PremiumArticlesViewModel : ViewModel() {
                     )
                 }
                 .collect { s ->
+                    // Later pages are appended to the articles already shown.
+                    val ui = s.toUiWrapperVO(s)
                     viewState.postValue(
-                        PremiumArticlesViewState.OnSuccessEnglishPremiumArticles(s.toUiWrapperVO(s))
+                        PremiumArticlesViewState.OnSuccessEnglishPremiumArticles(
+                            if (page == 1) ui else ui.copy(data = englishArticles.value.orEmpty() + ui.data)
+                        )
                     )
                 }
         }
@@ -163,8 +167,8 @@ class PremiumArticlesViewModel : ViewModel() {
                             // A non-empty bookmark list only sets matching articles to bookmarked
                             // and leaves the others with their current flag. Only an empty list
                             // clears every flag.
-                            s.isNotEmpty() && it.id in s.map { article -> article.id } -> it.copy(isBookmarked = true)
-                            s.isEmpty() -> it.copy(isBookmarked = false)
+                            s.isNotEmpty() && it.id in s.map { article -> article.id } -> it.copy(bookmarked = true)
+                            s.isEmpty() -> it.copy(bookmarked = false)
                             else -> it
                         }
                     }.let {
@@ -211,11 +215,9 @@ class PremiumArticlesViewModel : ViewModel() {
      * @param articleVO ArticleVO
      */
     fun bookmark(articleVO: ArticleVO) {
-        // Any language value other than "en" goes to the Myanmar bookmark path.
-        if (PaperUtils.readAppLanguage() == "en")
-            englishBookmark(articleVO)
-        else
-            myanmarBookmark(articleVO)
+        // Premium articles are English articles, so they are bookmarked as English whatever the
+        // app language.
+        englishBookmark(articleVO)
     }
 
 
@@ -231,10 +233,9 @@ class PremiumArticlesViewModel : ViewModel() {
                     )
                 }
                 .collect { s ->
-                    if (s.docs.map { it.toUiVo(it) }.contains(articleVO))
+                    if (s.docs.map { it.id }.contains(articleVO.id_))
                         // The repository result is read as the bookmark list after the toggle:
-                        // containing the article means it was added, otherwise removed. The
-                        // comparison uses equals on the UI objects.
+                        // containing the article's id means it was added, otherwise removed.
                         viewState.postValue(PremiumArticlesViewState.OnSuccessAddBookmarkPremiumArticles)
                     else
                         viewState.postValue(PremiumArticlesViewState.OnSuccessRemoveBookmarkPremiumArticles)
@@ -254,7 +255,7 @@ class PremiumArticlesViewModel : ViewModel() {
                     )
                 }
                 .collect { s ->
-                    if (s.docs.map { it.toUiVo(it) }.contains(articleVO))
+                    if (s.docs.map { it.id }.contains(articleVO.id_))
                         viewState.postValue(PremiumArticlesViewState.OnSuccessAddBookmarkPremiumArticles)
                     else
                         viewState.postValue(PremiumArticlesViewState.OnSuccessRemoveBookmarkPremiumArticles)

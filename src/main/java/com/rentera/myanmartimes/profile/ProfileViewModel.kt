@@ -27,8 +27,8 @@ class ProfileViewModel : ViewModel() {
 
     val viewState = MutableLiveData<ProfileViewState>()
 
-    var subscribedPlanHistoryList: List<SubscribedPlanHistoryVO> = ArrayList()
-    var subscribedPlanFilterList: List<SubscribedPlanHistoryVO> = ArrayList()
+    var subscribedPlanHistoryList: MutableList<SubscribedPlanHistoryVO> = ArrayList()
+    var subscribedPlanFilterList: MutableList<SubscribedPlanHistoryVO> = ArrayList()
 
     fun uploadProfile(image: MultipartBody.Part) {
         // Holds the uploaded link so the success state can carry it alongside the update result.
@@ -37,9 +37,6 @@ class ProfileViewModel : ViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 repository.uploadProfile(image)
-                    .catch {
-                        viewState.postValue(ProfileViewState.OnFailUploadProfile(it.localizedMessage ?: "Upload Profile Error"))
-                    }
                     .flatMapConcat { it ->
                         imageUrl = it.link
                         repository.updateUserProfile(
@@ -47,6 +44,9 @@ class ProfileViewModel : ViewModel() {
                             it.link,
                             PaperUtils.readUserVO().userName
                         )
+                    }
+                    .catch {
+                        viewState.postValue(ProfileViewState.OnFailUploadProfile(it.localizedMessage ?: "Upload Profile Error"))
                     }
                     .collect {
                         // postValue rather than setValue, because this runs on Dispatchers.IO.
@@ -71,7 +71,9 @@ class ProfileViewModel : ViewModel() {
                     PaperUtils.readUserVO().id,
                     image,
                     name
-                ).collect {
+                ).catch {
+                    viewState.postValue(ProfileViewState.OnFailedMain(it.localizedMessage ?: "Update Profile Failed"))
+                }.collect {
                     // The stored user is overwritten only after the update emits; copy keeps its
                     // other fields unchanged.
                     val vo = PaperUtils.readUserVO().copy(
@@ -113,7 +115,7 @@ class ProfileViewModel : ViewModel() {
 
                 repository.getSubscribeHistories(id,1)
                     .catch {
-                        viewState.postValue(ProfileViewState.OnFailSubscribePlanHistory(it.localizedMessage))
+                        viewState.postValue(ProfileViewState.OnFailSubscribePlanHistory(it.localizedMessage ?: "Unknown Error."))
                     }.collect {
                         viewState.postValue(ProfileViewState.OnSuccessSubscribePlanHistory(SubscribePlanHistoryListVO(it)))
                     }

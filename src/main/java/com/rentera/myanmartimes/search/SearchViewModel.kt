@@ -27,7 +27,9 @@ class SearchViewModel(private val repository: SearchRepositoryImpl): ViewModel()
     var currentPage = 1
     var totalPage = 1
 
-    fun searchArticles() {
+    fun searchArticles(page: Int = 1) {
+        // A new search starts again at page 1; loadMore passes the next page.
+        currentPage = page
         // Any language other than "en", including none, takes the Myanmar path.
         if (PaperUtils.readAppLanguage() == "en") englishArticles()
         else myanmarArticles()
@@ -39,8 +41,8 @@ class SearchViewModel(private val repository: SearchRepositoryImpl): ViewModel()
             // that upstream flow. The collect block runs in viewModelScope.
             repository.englishSearch(
                 query.value ?: "",
-                startDate.value,
-                endDate.value,
+                startDate.value ?: "",
+                endDate.value ?: "",
                 currentPage
             ).flowOn(Dispatchers.IO)
                 .onStart {
@@ -60,8 +62,8 @@ class SearchViewModel(private val repository: SearchRepositoryImpl): ViewModel()
         viewModelScope.launch {
             repository.myanmarSearch(
                 query.value ?: "",
-                startDate.value,
-                endDate.value,
+                startDate.value ?: "",
+                endDate.value ?: "",
                 currentPage
             ).flowOn(Dispatchers.IO)
                 .onStart {
@@ -209,8 +211,7 @@ class SearchViewModel(private val repository: SearchRepositoryImpl): ViewModel()
         // at their starting value of 1, nothing is fetched.
         hasMore = currentPage < totalPage
         if (hasMore) {
-            currentPage += 1
-            searchArticles()
+            searchArticles(currentPage + 1)
         } else cbNoMore()
     }
 

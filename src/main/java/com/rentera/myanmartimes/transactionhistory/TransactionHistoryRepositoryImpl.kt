@@ -57,7 +57,7 @@ class TransactionHistoryRepositoryImpl : TransactionHistoryRepository {
         for (i in data.subscribePlanHistoryList) {
             // Filtering happens after paging, so a page can hold fewer items than the server sent,
             // or none, while totalPages still counts the server's pages.
-            if (!checkContains(i.status,"pending")) {
+            if (!i.status.checkContains("pending")) {
                 val subscribedPlan = SubscribedPlanHistoryVO(
                     i.id,
                     i.title,

@@ -21,6 +21,9 @@ interface AnnouncementDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(data: List<AnnouncementVO>) : List<Long>
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun saveAll(data: List<AnnouncementVO>?)
+
     /**
      * Not suspend, so it must be called off the main thread.
      */

@@ -52,8 +52,11 @@ interface BookmarkDao {
     ): Int
 
     //Update bookmarked myanmar articles
-    @Query("UPDATE bookmarks SET myanmarArticles = :myanmarArticles")
-    suspend fun updateBookmarkMyanmarArticles(myanmarArticles: List<MyanmarArticleVO>): Int
+    @Query("UPDATE bookmarks SET myanmarArticles = :myanmarArticles WHERE id = :id")
+    suspend fun updateBookmarkMyanmarArticles(
+        myanmarArticles: List<MyanmarArticleVO>,
+        id: String = "7a1a8731-d4ce-4831-8ac2-155ae3806945"
+    ): Int
 
     /**
      * Removes every bookmark row with this articleId; does nothing if none match.

@@ -64,6 +64,24 @@ interface CategoryDao {
     @Query("DELETE FROM category WHERE language = :language")
     suspend fun deleteCategory(language: String)
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun saveAll(data: List<CategoryVO>)
+
+    @Query("SELECT * FROM category WHERE language = 'english'")
+    suspend fun getEnglishCategory(): List<CategoryVO>
+
+    @Query("SELECT * FROM category WHERE language = 'myanmar'")
+    suspend fun getMyanmarCategory(): List<CategoryVO>
+
+    @Query("SELECT * FROM category WHERE language = :language")
+    suspend fun getCategoryListByLanguage(language: String): List<CategoryVO>
+
+    @Query("SELECT * FROM category WHERE preferred = :preferred and language = :language Order by id")
+    suspend fun getPreferredCategoryListInHome(preferred: Int, language: String): List<CategoryVO>
+
+    @Query("SELECT * FROM category WHERE id IN (:ids)")
+    suspend fun getCategoryVOByIds(ids: List<String>): List<CategoryVO>
+
 
     @Transaction
     suspend fun refreshCategory(data: List<CategoryVO>, language: String): List<Long> {

@@ -14,6 +14,9 @@ interface NewsNotificationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(data : List<NewsNotificationVO>) : List<Long>
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun saveAll(data : List<NewsNotificationVO>)
+
     @Query("SELECT DISTINCT id, * FROM notification WHERE language=:language")
     suspend fun get(language : String) : List<NewsNotificationVO>
 

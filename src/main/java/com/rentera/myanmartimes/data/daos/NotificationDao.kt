@@ -15,13 +15,13 @@ interface NotificationDao {
     suspend fun saveMyaNotifications(notifications: MyaNotifications): Long
 
     /**
-     * Same neo_notification table as the English methods, so refreshing either language replaces
-     * every stored notification.
+     * Own mya_notifications table; the English methods use eng_notifications, so refreshing one
+     * language leaves the other untouched.
      */
-    @Query("SELECT DISTINCT * FROM neo_notification")
+    @Query("SELECT DISTINCT * FROM mya_notifications")
     suspend fun getMyaNotifications(): List<MyaNotifications>
 
-    @Query("DELETE FROM neo_notification")
+    @Query("DELETE FROM mya_notifications")
     suspend fun deleteMyaNotifications()
 
     /**
@@ -39,10 +39,10 @@ interface NotificationDao {
     @Insert(onConflict = REPLACE)
     suspend fun saveEngNotifications(notifications: EngNotifications): Long
 
-    @Query("SELECT DISTINCT * FROM neo_notification")
+    @Query("SELECT DISTINCT * FROM eng_notifications")
     suspend fun getEngNotifications(): List<EngNotifications>
 
-    @Query("DELETE FROM neo_notification")
+    @Query("DELETE FROM eng_notifications")
     suspend fun deleteEngNotifications()
 
     @Transaction
@@ -51,4 +51,7 @@ interface NotificationDao {
         saveEngNotifications(notifications)
     }
     //endregion
+
+    @Query("SELECT (SELECT COUNT(*) FROM news_notification WHERE isRead = 0) + (SELECT COUNT(*) FROM announcement WHERE isRead = 0) + (SELECT COUNT(*) FROM promotion WHERE isRead = 0)")
+    suspend fun getBadgeCount(): Int
 }

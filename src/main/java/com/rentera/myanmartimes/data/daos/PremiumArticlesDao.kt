@@ -5,31 +5,32 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import com.rentera.myanmartimes.data.api.responses.EnglishArticlesByCategoryWrapper
 import com.rentera.myanmartimes.data.vos.DbEnglishArticleVO
 import com.rentera.myanmartimes.data.vos.PremiumArticlesVO
 
 @Dao
 interface PremiumArticlesDao {
-    @Query("SELECT DISTINCT * from premium_article WHERE id = 'en'")
+    @Query("SELECT DISTINCT * from premium_article WHERE id = 1")
     suspend fun englishPremiumArticle(): List<PremiumArticlesVO>
 
     @Query("DELETE FROM 'premium_article'")
     suspend fun deletePremiumArticle()
 
     @Query("UPDATE 'premium_article' SET articles = :articles WHERE id = :id")
-    suspend fun update(id: Int, articles: MutableList<DbEnglishArticleVO>): Int
+    suspend fun update(id: Int, articles: EnglishArticlesByCategoryWrapper): Int
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveEnglishPremiumArticles(data: PremiumArticlesVO): Long
     @Transaction
     suspend fun appendEnglishPremiumArticles(articles: List<DbEnglishArticleVO>): Int {
-        // Needs an existing 'en' row: first() throws NoSuchElementException on an empty result.
+        // Needs an existing row 1: first() throws NoSuchElementException on an empty result.
         val englishPremiumArticle = this.englishPremiumArticle()?.first()
         val englishPremiumArticles: MutableList<DbEnglishArticleVO> = englishPremiumArticle?.articles?.docs?.toMutableList() ?: mutableListOf()
         // New articles go after the stored ones; duplicates are not removed.
         englishPremiumArticles.addAll(articles)
-        return update(1, englishPremiumArticles)
+        return update(1, (englishPremiumArticle?.articles ?: EnglishArticlesByCategoryWrapper()).copy(docs = englishPremiumArticles))
     }
 
     @Transaction

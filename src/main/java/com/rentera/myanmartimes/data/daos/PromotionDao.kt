@@ -23,6 +23,9 @@ interface PromotionDao {
     @Insert(onConflict = REPLACE)
     suspend fun save(data: List<PromotionVO>): List<Long>
 
+    @Insert(onConflict = REPLACE)
+    suspend fun saveAll(data: List<PromotionVO>)
+
     /**
      * isRead defaults to true, so the shortest call marks the promotion as read.
      */

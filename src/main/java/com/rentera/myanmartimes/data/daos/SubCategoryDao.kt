@@ -31,4 +31,7 @@ interface SubCategoryDao {
      */
     @Query("SELECT DISTINCT * FROM sub_category WHERE language = :language ORDER BY id ASC")
     suspend fun getSubCategoryByLanguage(language: String): List<SubcategoryVO>
+
+    @Query("SELECT DISTINCT * FROM subcategory WHERE language = :language ORDER BY id ASC")
+    suspend fun getPersistedSubcategoryByLanguage(language: String): List<SubcategoryVO>
 }

@@ -33,12 +33,12 @@ class LoginViewModel: ViewModel() {
         loginModel.value?.let {
             viewModelScope.launch {
                 repository.googleAndFacebookLogin(
-                    loginId = it.uid,
-                    displayName = it.displayName,
-                    profilePhotoUrl = it.photoUrl,
+                    username = it.uid,
+                    name = it.displayName,
+                    imageUrl = it.photoUrl,
                     email = it.email,
-                    accountType = it.accountType,
-                    fromAuth = it.token
+                    account = it.accountType,
+                    token = it.token
                 ).onStart {
                     viewState.postValue(LoginViewState.OnLoadingLogin)
                 }.catch { throwable ->

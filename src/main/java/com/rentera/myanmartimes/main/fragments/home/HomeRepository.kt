@@ -15,15 +15,15 @@ interface HomeRepository {
     suspend fun fetchEnglishHome(
         userId: String = "",
         page: Int,
-        categoryIds: MutableList<String>,
-        categories: MutableList<String>
+        categoryIds: List<String>,
+        categories: List<String>
     ): Flow<EnglishHomeArticleWrapper>
 
     suspend fun fetchMyanmarHome(
         userId: String = "",
         page: Int,
-        categoryIds: MutableList<String>,
-        categories: MutableList<String>
+        categoryIds: List<String>,
+        categories: List<String>
     ): Flow<MyanmarHomeArticleWrapper>
 
     fun getEnglishHomeArticlesDbFlow(): Flow<List<EnglishHomeArticleWrapper>>

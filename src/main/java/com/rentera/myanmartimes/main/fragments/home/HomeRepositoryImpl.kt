@@ -1,8 +1,10 @@
 package com.rentera.myanmartimes.main.fragments.home
 
-import com.rentera.myanmartimes.BuildConfig
 import com.rentera.myanmartimes.bookmark.NewBookmarkRepositoryImpl
+import com.rentera.myanmartimes.data.api.responses.EnglishArticlesByCategoryWrapper
+import com.rentera.myanmartimes.data.api.responses.MyanmarArticlesByCategoryWrapper
 import com.rentera.myanmartimes.data.db.AppDatabase
+import com.rentera.myanmartimes.data.exceptions.AppException
 import com.rentera.myanmartimes.data.uivos.ArticleVO
 import com.rentera.myanmartimes.data.vos.DbEnglishArticleVO
 import com.rentera.myanmartimes.data.vos.DbMyanmarArticleVO
@@ -18,6 +20,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.zip
 
 import org.koin.java.KoinJavaComponent.inject
+import java.util.Locale
 
 class HomeRepositoryImpl(
     private val db: AppDatabase
@@ -32,10 +35,10 @@ class HomeRepositoryImpl(
 
     private val bookmarkRepo: NewBookmarkRepositoryImpl by inject(NewBookmarkRepositoryImpl::class.java)
 
-    override val englishHomeArticlesDbFlow =
+    override fun getEnglishHomeArticlesDbFlow() =
         db.homeArticleDao().englishHomeArticlesFlow()
 
-    override val myanmarHomeArticlesDbFlow =
+    override fun getMyanmarHomeArticlesDbFlow() =
         db.homeArticleDao().myanmarHomeArticlesFlow()
 
     /**
@@ -51,20 +54,21 @@ class HomeRepositoryImpl(
         .zip(
             getEnglishArticlesByCategories(userId, categoryIds, categories),
         ) { newsWrapper, horizontals ->
+            // A response without a page number is treated as page 1.
             EnglishHomeArticleWrapper(
-                news = newsWrapper.news,
+                news = newsWrapper.docs,
                 horizontals = horizontals,
-                page = newsWrapper.currentPage,
+                page = newsWrapper.page ?: 1,
                 totalPages = newsWrapper.totalPages
             ).also {
                 // Page 1 replaces the stored home data. Any later page is merged with it before
-                // saving.
+                // saving. The flag follows the requested page, not the page the response reports.
                 persistEnglishHomeArticles(it, page == 1)
             }
         }
 
     override suspend fun fetchMyanmarHome(
-        userId: String?,
+        userId: String,
         page: Int,
         categoryIds: List<String>,
         categories: List<String>
@@ -72,9 +76,9 @@ class HomeRepositoryImpl(
         getMyanmarArticlesByCategories(userId, categoryIds, categories)
     ) { news, horizontals ->
         MyanmarHomeArticleWrapper(
-            news = news.news,
+            news = news.docs,
             horizontals = horizontals,
-            page = news.currentPage,
+            page = news.page ?: 1,
             totalPages = news.totalPages
         ).also {
             // Page 1 replaces the stored home data. Any later page is merged with it before
@@ -87,18 +91,58 @@ class HomeRepositoryImpl(
      * The flow is cold, so the request only runs when the zipped flow is collected.
      */
     private suspend fun getEnglishHomeArticles(
-        authKey: String?,
+        authKey: String,
         page: Int
-    ) = flow { emit(api.getEnglishHomeArticles("application/json", authKey, page)) }
+    ) = flow {
+        withContext(Dispatchers.IO) {
+            try {
+                // The first page holds one extra article
+                val limit = if (page == 1) 9 else 8
+                val response = api.getEnglishHomeArticles(authKey, page, limit)
+                // Any message but "success", in any letter case, emits an empty wrapper instead of
+                // an error.
+                if (response.message.lowercase() == "success") {
+                    emit(response.data)
+                } else {
+                    emit(EnglishArticlesByCategoryWrapper())
+                }
+            } catch (e: Exception) {
+                // Failures reach collectors as AppException, with a fixed text when the cause has
+                // no message.
+                throw AppException(e.localizedMessage ?: "Unknown Error.")
+            }
+        }
+    }
 
+    /**
+     * Emits exactly one wrapper per call or throws AppException.
+     */
     private suspend fun getMyanmarHomeArticles(
-        authKey: String?,
+        authKey: String,
         page: Int
-    ) = flow { emit(api.getMyanmarHomeArticles("application/json", authKey, page)) }
+    ) = flow {
+        withContext(Dispatchers.IO) {
+            try {
+                // The first page requests 9 items, later pages 8
+                val limit = if (page == 1) 9 else 8
+                val response = api.getMyanmarHomeArticles(authKey, page, limit)
+
+                // The check ignores case; any other message emits an empty wrapper instead of an
+                // error.
+                if (response.message.lowercase() == "success") {
+                    emit(response.data)
+                } else {
+                    emit(MyanmarArticlesByCategoryWrapper())
+                }
+            } catch (e: Exception) {
+                throw AppException(e.localizedMessage ?: "Unknown Error.")
+            }
+        }
+    }
 
     // Missing ids or titles fall back to two blank entries so both category slots are still requested
     private suspend fun getEnglishArticlesByCategories(
-        authKey: String?,
+        authKey: String,
         ids: List<String>,
         categories: List<String>
     ) = (if (ids.isEmpty()) listOf("", "") else ids).run {
@@ -117,21 +161,21 @@ class HomeRepositoryImpl(
         ) { topWrapper, bottomWrapper ->
             listOf(
                 EnglishHomeArticles(
-                    id = this[0],
-                    title = homeCategories[0],
-                    articles = topWrapper.news
+                    categoryId = this[0],
+                    category = homeCategories[0],
+                    articles = topWrapper.docs
                 ),
                 EnglishHomeArticles(
-                    id = this[1],
-                    title = homeCategories[1],
-                    articles = bottomWrapper.news
+                    categoryId = this[1],
+                    category = homeCategories[1],
+                    articles = bottomWrapper.docs
                 )
             )
         }
     }
 
     private suspend fun getMyanmarArticlesByCategories(
-        authKey: String?,
+        authKey: String,
         ids: List<String>,
         categories: List<String>
     ) = (if (ids.isEmpty()) listOf("", "") else ids).run {
@@ -146,40 +190,63 @@ class HomeRepositoryImpl(
         ) { topWrapper, bottomWrapper ->
             listOf(
                 MyanmarHomeArticles(
-                    id = this[0],
-                    title = homeCategories[0],
-                    articles = topWrapper.news
+                    categoryId = this[0],
+                    category = homeCategories[0],
+                    articles = topWrapper.docs
                 ),
                 MyanmarHomeArticles(
-                    id = this[1],
-                    title = homeCategories[1],
-                    articles = bottomWrapper.news
+                    categoryId = this[1],
+                    category = homeCategories[1],
+                    articles = bottomWrapper.docs
                 )
             )
         }
     }
 
     /**
-     * Category strips always request page 1, whatever home page is being fetched.
+     * Category strips always request page 1 (five articles), whatever home page is being fetched.
      */
-    private suspend fun getEnglishArticlesByCategory(authKey: String?, categoryId: String) =
+    private suspend fun getEnglishArticlesByCategory(authKey: String, categoryId: String) =
         flow {
-            emit(
-                api.getEnglishArticlesByCategory(
-                    BuildConfig.HOST_HOME_EN_CATEGORY,
-                    "application/json", authKey = authKey, categoryId = categoryId, page = 1,
-                )
-            )
+            withContext(Dispatchers.IO) {
+                try {
+                    val res = newListApi.englishArticlesByCategory(categoryId, authKey, limit = 5)
+                    // A null message throws and is rethrown as AppException; the comparison ignores case
+                    // under the default locale.
+                    if (res.message!!.lowercase(Locale.getDefault()) == "success") {
+                        emit(res.data)
+                    } else {
+                        // A non-success reply emits an empty wrapper instead of failing.
+                        emit(EnglishArticlesByCategoryWrapper())
+                    }
+                } catch (e: Exception) {
+                    throw AppException(e.localizedMessage ?: "Unknown Error.")
+                }
+            }
         }
 
-    private suspend fun getMyanmarArticlesByCategory(authKey: String?, categoryId: String) =
+    // Cold flow: the request runs on each collection, not when this function is called.
+    private suspend fun getMyanmarArticlesByCategory(authKey: String, categoryId: String) =
         flow {
-            emit(
-                api.getMyanmarArticlesByCategory(
-                    BuildConfig.HOST_HOME_MM_CATEGORY,
-                    "application/json", authKey = authKey, categoryId = categoryId, page = 1
-                )
-            )
+            withContext(Dispatchers.IO) {
+                try {
+                    // Asks for five articles from the one given category.
+                    val response = newListApi.myanmarArticlesByCategory(
+                        categoryId = categoryId,
+                        userId = authKey,
+                        limit = 5
+                    )
+                    // A non-success message, compared case-insensitively, gives collectors an empty
+                    // wrapper rather than an exception.
+                    if (response.message.lowercase() == "success") {
+                        emit(response.data)
+                    } else {
+                        emit(MyanmarArticlesByCategoryWrapper())
+                    }
+                } catch (e: Exception) {
+                    throw AppException(e.localizedMessage ?: "Unknown Error.")
+                }
+            }
         }
 
     // Unless refreshing, the new page is appended to the stored articles before saving

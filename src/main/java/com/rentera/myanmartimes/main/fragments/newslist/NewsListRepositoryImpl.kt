@@ -54,8 +54,8 @@ class NewsListRepositoryImpl(
                     // from getUUid(), so the category-scoped delete and reads below can find it.
                     val persistData = (response as EnglishArticlesByCategoryResponse).data.docs.map {
                         it.copy(
-                            articleCategoryId = category,
-                            id_ = getUUid()
+                            mainCategory = category,
+                            realId = getUUid()
                         )
                     }
                     // Page 1 replaces every cached article for this category, and later pages
@@ -103,8 +103,8 @@ class NewsListRepositoryImpl(
                     // Same page-1 replace and later-page append rule as the English path.
                     val persistData = (response as MyanmarArticlesByCategoryResponse).data.docs.map {
                         it.copy(
-                            articleCategoryId = category,
-                            id_ = getUUid()
+                            mainCategory = category,
+                            realId = getUUid()
                         )
                     }
                     if (page == 1) {

@@ -72,57 +72,62 @@ class NewsListViewModel(private val repository:NewsListRepositoryImpl):ViewModel
 
     private fun englishArticleByCategory(category: String,page:Int = 1){
         viewModelScope.launch {
-            repository.articlesByEnglishCategory(category, page)
-                    .onStart {
-                        // Only the first page posts Started, so loading further pages does not
-                        // reset the list to a loading state.
-                        if(page == 1){
-                            viewState.value = NewsListViewState.ArticlesByEnglishCategoryStarted
-                        }
+            // The third argument is true only for an empty selected subcategory. A null selection
+            // passes false.
+            repository.getEnglishArticlesByCategory(
+                category,
+                page,
+                selectedSubCategory.value?.isEmpty() ?: false
+            )
+                .flowOn(Dispatchers.IO)
+                .onStart {
+                    viewState.postValue(NewsListViewState.OnLoadingNewsList)
+                }
+                .catch {
+                    // This catches failures from upstream and onStart, not ones thrown inside collect.
+                    // A null message becomes "Unknown Error."
+                    viewState.postValue(NewsListViewState.OnFailedNewsList(it.localizedMessage ?: "Unknown Error."))
+                }
+                .collect { wrapper: EnglishArticlesByCategoryWrapper ->
+                    apiCalled = true
+                    // Paging state is recorded on every emission, even when no success state is
+                    // posted.
+                    totalPage = wrapper.totalPages
+                    // Results are posted only while a non-empty subcategory is selected.
+                    if (!selectedSubCategory.value.isNullOrEmpty()) {
+                        viewState.postValue(
+                            NewsListViewState.OnSuccessEnglishArticlesNewsList(wrapper.toUiWrapperVO(wrapper))
+                        )
                     }
-                    .catch { cause: Throwable -> viewState.value = NewsListViewState.ArticlesByEnglishCategoryFailed(cause.message?:"") }
-                    .map {
-                        it.toUiWrapperVO(it)
-                    }
-                    .filterNot {
-                        // Batches with null or empty docs are dropped, so no Completed or Appended
-                        // state is posted for them.
-                        it.docs.isNullOrEmpty()
-                    }
-                    .collectIndexed{
-                        _, value ->
-                        if(page == 1){
-                            viewState.value = NewsListViewState.ArticlesByEnglishCategoryCompleted(value)
-                        }else{
-                            viewState.value = NewsListViewState.ArticlesByEnglishCategoryAppended(value)
-                        }
-                    }
+                }
         }
     }
 
     private fun myanmarArticleByCategory(category: String,page:Int = 1){
         viewModelScope.launch {
-            repository.articlesByMyanmarCategory(category, page)
-                    .onStart {
-                        if(page == 1){
-                            viewState.value = NewsListViewState.ArticlesByMyanmarCategoryStarted
-                        }
+            // True when no subcategory is selected; a null value counts the same as an empty one, so
+            // false is passed only for a non-empty selection.
+            val e = selectedSubCategory.value?.isEmpty() != false
+            repository.getMyanmarArticlesByCategory(category, page, e)
+                .flowOn(Dispatchers.IO)
+                .onStart {
+                    viewState.postValue(NewsListViewState.OnLoadingNewsList)
+                }
+                .catch { e ->
+                    // A throwable with no localized message is shown as "Unknown Error."
+                    viewState.postValue(NewsListViewState.OnFailedNewsList(e.localizedMessage ?: "Unknown Error."))
+                }
+                .collect { value ->
+                    // The called flag and page count update on every emission. Success is posted only for a
+                    // non-empty selected subcategory.
+                    apiCalled = true
+                    totalPage = value.totalPages
+                    if (!selectedSubCategory.value.isNullOrEmpty()) {
+                        viewState.postValue(
+                            NewsListViewState.OnSuccessMyanmarArticlesNewsList(value.toUiWrapperVO(value))
+                        )
                     }
-                    .catch { cause: Throwable -> viewState.value = NewsListViewState.ArticlesByMyanmarCategoryFailed(cause.message?:"") }
-                    .map {
-                        it.toUiWrapperVO(it)
-                    }
-                    .filterNot {
-                        it.docs.isNullOrEmpty()
-                    }
-                    .collectIndexed{
-                        _, value ->
-                            if(page == 1){
-                                viewState.value = NewsListViewState.ArticlesByMyanmarCategoryCompleted(value)
-                            }else{
-                                viewState.value = NewsListViewState.ArticlesByMyanmarCategoryAppended(value)
-                            }
-                    }
+                }
         }
     }
 
@@ -161,25 +166,62 @@ class NewsListViewModel(private val repository:NewsListRepositoryImpl):ViewModel
 
     private fun synchronizeFilteredEnglishArticles(){
         viewModelScope.launch {
-            // Errors here are dropped and no state is posted for them. flowOn also moves the catch
-            // onto IO, while the collector stays on the scope's dispatcher.
-            repository.englishArticlesByCategoryFlow(category)
-                .catch {  }
+            // Read once, before collecting: every bookmark emission re-marks this same snapshot, so
+            // articles posted after this call are not picked up here.
+            val englishArticleList = englishArticles.value ?: emptyList()
+            repository.dbEnglishBookmark()
                 .flowOn(Dispatchers.IO)
-                .collect{
-                    // The database list is wrapped so the same toUiWrapperVO conversion as the
-                    // network path can be used.
-                    viewState.postValue(NewsListViewState.OnSuccessSynchroniseEnglishArticles(
-                        EnglishArticlesByCategoryWrapper().toUiWrapperVO(EnglishArticlesByCategoryWrapper(docs = it)))
-                    )
+                .catch { }
+                .collect { bookmarkList ->
+                    val articlesList = mutableListOf<EnglishArticleVO>()
+                    // Output keeps the input order and length. An article is bookmarked only when its
+                    // id appears in bookmarkList, and an empty bookmark list clears every flag.
+                    englishArticleList.forEach { article ->
+                        var copiedArticle = article
+                        if (bookmarkList.isNotEmpty() && bookmarkList.map { item -> item.id }
+                                .contains(article.id)
+                        ) {
+                            copiedArticle = article.copy(bookmarked = true)
+                        } else if (bookmarkList.isNotEmpty() && !bookmarkList.map { item -> item.id }
+                                .contains(article.id)
+                        ) {
+                            copiedArticle = article.copy(bookmarked = false)
+                        } else if (bookmarkList.isEmpty()) {
+                            copiedArticle = article.copy(bookmarked = false)
+                        }
+                        articlesList.add(copiedArticle)
+                    }
+
+                    englishArticles.postValue(articlesList)
                 }
         }
     }
 
     private fun synchronizeFilteredMyanmarArticles(){
         viewModelScope.launch {
-            // Unlike the English path, this only inserts and posts no state.
-            repository.insertMyanmarArticleByCategory(category)
+            // Snapshot taken before collecting; each later bookmark emission rebuilds from this same
+            // list.
+            val myanmarArticleList = myanmarArticles.value ?: emptyList()
+            repository.dbMyanmarBookmark()
+                .flowOn(Dispatchers.IO)
+                .catch {  }
+                .collect { bookmarkList ->
+                    val articlesList = mutableListOf<MyanmarArticleVO>()
+                    // Each article keeps its position; bookmarked becomes true only if its id is
+                    // among the bookmark ids, false otherwise, including when no bookmarks exist.
+                    myanmarArticleList.forEach { article ->
+                        var copiedArticle = article
+                        if (bookmarkList.isNotEmpty() && bookmarkList.map{ item -> item.id }.contains(article.id)) {
+                            copiedArticle = article.copy(bookmarked = true)
+                        } else if (bookmarkList.isNotEmpty() && !bookmarkList.map{ item -> item.id }.contains(article.id)) {
+                            copiedArticle = article.copy(bookmarked = false)
+                        } else if (bookmarkList.isEmpty()) {
+                            copiedArticle = article.copy(bookmarked = false)
+                        }
+                        articlesList.add(copiedArticle)
+                    }
+                    myanmarArticles.postValue(articlesList)
+                }
         }
     }
 
@@ -223,34 +265,30 @@ class NewsListViewModel(private val repository:NewsListRepositoryImpl):ViewModel
 
     private fun dbEnglishSubCategoriesByCategory(categoryId: String){
         viewModelScope.launch {
-            repository.subcategoriesByEnglishCategory(categoryId)
-                .catch {  }
-                .map {
-                    it.toSubCategoryVOList()
-                }
-                .onEach {
-                    repository.insertEnglishSubCategoriesByEnglishSubCategories(it)
-                }
+            // Upstream errors are swallowed, so a failed read posts no state.
+            repository.getPersistedEnglishSubCategory()
                 .flowOn(Dispatchers.IO)
-                .collect{
-                    viewState.postValue(NewsListViewState.OnSuccessSynchroniseEnglishSubCategories(it))
+                .catch {  }
+                .collect {
+                    // Filtered per emission. When nothing matches, an empty list is posted.
+                    viewState.postValue(NewsListViewState.OnSuccessEnglishSubCategoriesNewsList(it.filter { it.categoryId == categoryId }))
                 }
         }
     }
 
     private fun dbMyanmarSubCategoriesByCategory(categoryId: String){
         viewModelScope.launch {
-            repository.subcategoriesByMyanmarCategory(categoryId)
-                .catch {  }
-                .map {
-                    it.toSubCategoryVOList()
-                }
-                .onEach {
-                    repository.insertMyanmarSubCategoriesByMyanmarSubCategories(it)
-                }
+            repository.getPersistedMyanmarSubCategory()
                 .flowOn(Dispatchers.IO)
-                .collect{
-                    viewState.postValue(NewsListViewState.OnSuccessSynchroniseMyanmarSubCategories(it))
+                // Errors are ignored; nothing is posted to the view state.
+                .catch {  }
+                .collect { value ->
+                    // Every emission is filtered to categoryId. When nothing matches, an empty list is
+                    // still posted.
+                    viewState.postValue(
+                        NewsListViewState.OnSuccessMyanmarSubCategoriesNewsList(
+                            value.filter { it.categoryId == categoryId }
+                        ))
                 }
         }
     }
