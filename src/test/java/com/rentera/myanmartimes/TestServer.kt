@@ -1,8 +1,28 @@
 package com.rentera.myanmartimes
 
-import stubserver.StubServer
-
-/** The stand-in API server on the port BuildConfig.API_HOST names, started once for the test run. */
+/**
+ * The stand-in API server (stubs/server) on the port BuildConfig.API_HOST names. Each Robolectric
+ * sandbox has its own class loader, so the server is loaded by the system class loader and the
+ * running instance is kept in the system properties, shared by every test class.
+ */
 object TestServer {
-    val server: StubServer by lazy { StubServer.start(java.net.URI(BuildConfig.API_HOST).port) }
+    private const val KEY = "stubserver.instance"
+    private val serverClass = ClassLoader.getSystemClassLoader().loadClass("stubserver.StubServer")
+
+    private fun running(): Any? = System.getProperties()[KEY]
+
+    fun start() = synchronized(System.getProperties()) {
+        if (running() == null) {
+            val port = java.net.URI(BuildConfig.API_HOST).port
+            System.getProperties()[KEY] = serverClass.getMethod("start", Int::class.javaPrimitiveType).invoke(null, port)
+        }
+    }
+
+    fun stop() = synchronized(System.getProperties()) {
+        running()?.let { serverClass.getMethod("stop").invoke(it) }
+        System.getProperties().remove(KEY)
+    }
+
+    /** The last activation or reset code the server "mailed" to [email]. */
+    fun lastCode(email: String): String = serverClass.getMethod("lastCode", String::class.java).invoke(running(), email) as String
 }

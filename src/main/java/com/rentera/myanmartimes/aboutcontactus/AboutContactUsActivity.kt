@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.snackbar.Snackbar
 import com.list.rados.fast_list.bind
+import com.rentera.myanmartimes.BuildConfig
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.base.BaseActivity
 import com.rentera.myanmartimes.data.api.responses.ContactUs
@@ -58,7 +59,7 @@ class AboutContactUsActivity : BaseActivity() {
     private fun bindData(contactUs: ContactUs) {
 
         // imageUrl is treated as a path and appended to a fixed host.
-        this.findViewById<AppCompatImageView>(R.id.aboutImage).load("http://203.0.113.10:5040/${contactUs.imageUrl}")
+        this.findViewById<AppCompatImageView>(R.id.aboutImage).load("${BuildConfig.API_HOST}${contactUs.imageUrl}")
 
         this.findViewById<MMTextView>(R.id.aboutDescription).setMMText(contactUs.description)
 

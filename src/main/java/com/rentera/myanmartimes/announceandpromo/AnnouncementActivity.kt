@@ -103,7 +103,7 @@ class AnnouncementActivity : BaseActivity() {
                 // `!= false` lets a preference with no value yet still load the image. Only an
                 // explicit false skips it.
                 if (preferenceViewModel.imageDownloadLiveData.value != false) {
-                    coverAnnouncement.load("http://203.0.113.10:5040/$for_image_url")
+                    coverAnnouncement.load("${com.rentera.myanmartimes.BuildConfig.API_HOST}$for_image_url")
                 }
             }
         }

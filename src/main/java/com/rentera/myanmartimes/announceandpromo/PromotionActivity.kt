@@ -115,7 +115,7 @@ class PromotionActivity : BaseActivity() {
         // Loads whenever the URL is non-null, without checking the image-download preference used
         // in AnnouncementActivity.
         imageUrl?.let {for_image_url ->
-            coverAnnouncement.load("http://203.0.113.10:5040/$for_image_url")
+            coverAnnouncement.load("${com.rentera.myanmartimes.BuildConfig.API_HOST}$for_image_url")
         }
         // Always true: the action button is shown for every promo type
         if (promoType != promoNull || promoType != promoOther) {

@@ -80,7 +80,7 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
         author = intent.getSerializableExtra(EXTRA_AUTHOR) as AuthorVO
 
         findViewById<MMTextView>(R.id.authorName).setMMText(author.name.toString())
-        findViewById<CircleImageView>(R.id.authorImage).load("http://203.0.113.1:5040/" + author.image)
+        findViewById<CircleImageView>(R.id.authorImage).load(com.rentera.myanmartimes.BuildConfig.API_HOST + author.image)
         setupRecycler()
     }
 
@@ -152,7 +152,7 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
     private fun renderOnEnglishAuthorArticlesSuccess(viewState: AuthorViewState.OnSuccessEnglishAuthorArticles) {
         stopShimmer()
         // Each response refreshes the page count that the view model's paging uses.
-        authorViewModel.setTotalPage(viewState.data.totalPages)
+        authorViewModel.totalPage = viewState.data.totalPages
         // Shows the author's total from the response, not the number of rows loaded so far.
         findViewById<MMTextView>(R.id.authorArticleCount).text = String.format("%d News",viewState.data.totalDocs)
         // Page 1 replaces the list and later pages append to it. For example, with 10 articles
@@ -172,7 +172,7 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
      */
     private fun renderOnMyanmarAuthorArticlesSuccess(viewState: AuthorViewState.OnSuccessMyanmarAuthorArticles) {
         stopShimmer()
-        authorViewModel.setTotalPage(viewState.data.totalPages)
+        authorViewModel.totalPage = viewState.data.totalPages
         findViewById<MMTextView>(R.id.authorArticleCount).text = String.format("%d News",viewState.data.totalDocs)
         if (authorViewModel.currentPage == 1)
             authorViewModel.mmArticles.postValue(viewState.data.docs)
@@ -185,12 +185,12 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
 
     private fun renderOnAddBookmarkAuthorSuccess() {
         bookmark.setImageResource(R.drawable.ic_bookmark_black)
-        showSnackBar(this,"Bookmarked this article.")
+        showSnackBar("Bookmarked this article.")
     }
 
     private fun renderOnRemoveBookmarkAuthorSuccess() {
         bookmark.setImageResource(R.drawable.ic_bookmark_gray)
-        showSnackBar(this,"Remove Bookmark this article.")
+        showSnackBar("Remove Bookmark this article.")
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -198,7 +198,7 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
         val item = menu?.findItem(R.id.more)
         item?.actionView.let {v->
             v?.let {
-                setTvNotificationBadge( v.findViewById(R.id.tvNotificationBadge))
+                tvNotificationBadge = v.findViewById(R.id.tvNotificationBadge)
                 // Sets the badge now, using 0 if no count has been posted yet. A count posted
                 // before the menu existed would otherwise not appear until the next change.
                 setUpBadge(MainActivity.notificationBadgeCount.value ?: 0)
@@ -219,7 +219,7 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
                 showPopUpMenuWindow("author", anchor) {
                     // Popup index 0 is logout; other choices are ignored here.
                     if (it == 0) {
-                        logout(this)
+                        logout()
                     }
                 }
                 return true
@@ -245,14 +245,14 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
             this.bookmark = bookmark
             authorViewModel.bookmark(article)
         } else {
-            askToDialog(this, resources.getString(R.string.hello), resources.getString(R.string.msg_to_login_bookmark), resources.getString(R.string.lb_login_now), {
+            askToDialog(resources.getString(R.string.hello), resources.getString(R.string.msg_to_login_bookmark), resources.getString(R.string.lb_login_now), {
                 startActivity(LoginActivity.newIntent(this, true))
             })
         }
     }
 
     override fun onTapShare(article: ArticleVO) {
-        actionSend(this, article.title_.orEmpty(), article.shareLink_.toString())
+        actionSend(article.title_.orEmpty(), article.shareLink_.toString())
     }
 
     private fun setupEmptyView() {
@@ -272,7 +272,7 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
         findViewById<RecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
     }
 
-    override fun getRvLayoutManager(): LinearLayoutManager {
+    override val rvLayoutManager: LinearLayoutManager get() {
         // This cast holds because setupRecycler always installs a LinearLayoutManager.
         return findViewById<RecyclerView>(R.id.recyclerview).layoutManager as LinearLayoutManager
     }

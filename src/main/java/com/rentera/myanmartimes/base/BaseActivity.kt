@@ -38,7 +38,7 @@ import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.app.App
 import com.rentera.myanmartimes.app.PreferenceViewModel
 import com.rentera.myanmartimes.main.MainViewModel
-import com.rentera.myanmartimes.notification.notificationlist.NotificationListActivity
+import com.rentera.myanmartimes.notification.NotificationListActivity
 import com.rentera.myanmartimes.personalise.PersonaliseActivity
 import com.rentera.myanmartimes.settings.SettingsActivity
 import com.rentera.myanmartimes.splash.SplashActivity
@@ -362,7 +362,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 confirmDialog("${resources.getString(R.string.txt_title_logout)}",
                     "${resources.getString(R.string.txt_message)}",
                     "${resources.getString(R.string.logout)}",
-                    onPositiveClick = {
+                    ok = {
                         val userId = if (PaperUtils.readAccountType() == APP_ACCOUNT) PaperUtils.readUserVO().id else ""
                         mainViewModel.logout(userId, false) { callback(NO_ACCOUNT) }
                     })

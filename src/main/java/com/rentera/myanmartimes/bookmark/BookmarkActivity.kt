@@ -69,12 +69,13 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
             setupRecycler()
             subscribeUi()
             swipeRefresh.setOnRefreshListener {
+                bookMarkViewModel.currentPage = 1
                 bookMarkViewModel.getBookMarks()
             }
         } else {
             // Choosing login opens LoginActivity but keeps this screen on the stack. Declining
             // closes it.
-            askToDialog(this,
+            askToDialog(
                 resources.getString(R.string.hello),
                 resources.getString(R.string.msg_to_login_bookmark),
                 resources.getString(R.string.lb_login_now),
@@ -125,7 +126,7 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
                 // stored row says.
                 val list = data.map { dbEnglishArticle ->
                     dbEnglishArticle.toUiVo(dbEnglishArticle).copy(
-                        isBookmarked = true
+                        bookmarked = true
                     )
                 }
                 // Both language observers replace the whole adapter list, so the list that posts
@@ -141,7 +142,7 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
                 hideEmptyView()
                 val list = data.map { dbMyanmarArticle ->
                     dbMyanmarArticle.toUiVo(dbMyanmarArticle).copy(
-                        isBookmarked = true
+                        bookmarked = true
                     )
                 }
                 recyclerAdapter.setNewData(list.toMutableList())
@@ -190,7 +191,7 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
         showEmptyView()
         // Tagging with the class name keeps every error dialog on this screen under one fragment
         // tag.
-        ErrorDialog.Builder(this, description = bookMarkViewState.message)
+        ErrorDialog.Builder(this, message = bookMarkViewState.message)
             .show(supportFragmentManager, BookmarkActivity::class.java.simpleName)
     }
 
@@ -224,32 +225,32 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
         // After a toggle the list is reloaded from the database rather than edited in place, so
         // the removed or added row shows correctly.
         bookMarkViewModel.getBookMarksDB()
-        showSnackBar(this@BookmarkActivity, "Bookmarked this article.")
+        showSnackBar("Bookmarked this article.")
     }
 
     private fun renderEnglishBookMarkRemoveSuccess(newsBookmarkRemoveSuccess: NewBookmarkViewState.OnSuccessRemoveEnglishBookmark) {
         swipeRefresh.isRefreshing = false
         bookMarkViewModel.getBookMarksDB()
-        showSnackBar(this@BookmarkActivity, "Remove Bookmark this article.")
+        showSnackBar("Remove Bookmark this article.")
     }
 
     private fun renderMyanmarBookMarkAddSuccess(newsBookmarkAddSuccess: NewBookmarkViewState.OnSuccessAddMyanmarBookmark) {
         swipeRefresh.isRefreshing = false
         bookMarkViewModel.getBookMarksDB()
-        showSnackBar(this@BookmarkActivity, "Bookmarked this article.")
+        showSnackBar("Bookmarked this article.")
     }
 
     private fun renderMyanmarBookMarkRemoveSuccess(newsBookmarkRemoveSuccess: NewBookmarkViewState.OnSuccessRemoveMyanmarBookmark) {
         swipeRefresh.isRefreshing = false
         bookMarkViewModel.getBookMarksDB()
-        showSnackBar(this@BookmarkActivity, "Remove Bookmark this article.")
+        showSnackBar("Remove Bookmark this article.")
     }
 
     private fun renderBookMarkUpdateFailed(bookMarkViewState: NewBookmarkViewState.OnFailedUpdateBookmark) {
         swipeRefresh.isRefreshing = false
         // Unlike a failed list load, a failed toggle closes the screen once the dialog's callback
         // runs.
-        ErrorDialog.Builder(this, description = bookMarkViewState.message){
+        ErrorDialog.Builder(this, message = bookMarkViewState.message){
             finish()
         }
             .show(supportFragmentManager, BookmarkActivity::class.java.simpleName)
@@ -267,7 +268,7 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
         signInItem?.actionView?.apply {
 
             val notifyBadge = this.findViewById<TextView>(R.id.tvNotificationBadge)
-            setTvNotificationBadge(notifyBadge)
+            tvNotificationBadge = notifyBadge
             // No count has been posted yet, so the badge starts at 0.
             setUpBadge(MainActivity.notificationBadgeCount.value?:0)
 
@@ -287,11 +288,11 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
             R.id.more -> {
                 val v = this@BookmarkActivity.findViewById<View>(R.id.more)
                 this.showPopUpMenuWindow(
-                        anchorView = v
+                        view = v
                     ) {
                         // The first popup entry logs out
                         if (it == 0) {
-                            logout(this)
+                            logout()
                         }
                     }
                 true
@@ -317,7 +318,7 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
         if (PaperUtils.readAccountType()==3) {
             bookMarkViewModel.updateBookMarks(article)
         } else {
-            askToDialog(this,
+            askToDialog(
                 resources.getString(R.string.hello),
                 resources.getString(R.string.msg_to_login_bookmark),
                 resources.getString(R.string.lb_login_now),
@@ -330,10 +331,11 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
     override fun onTapShare(article: ArticleVO) {
         // A null title becomes "". A null shareLink_ becomes the text "null", because Kotlin's
         // string template prints it that way.
-        actionSend(this, article.title_ ?: "", "${article.shareLink_}")
+        actionSend(article.title_ ?: "", "${article.shareLink_}")
     }
 
     override fun onTapTryAgain() {
+        bookMarkViewModel.currentPage = 1
         bookMarkViewModel.getBookMarks()
     }
 
@@ -365,7 +367,7 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
         bookMarkViewModel.loadMore()
     }
 
-    override fun getRvLayoutManager(): LinearLayoutManager {
+    override val rvLayoutManager: LinearLayoutManager get() {
         // This cast relies on setupRecycler having set a LinearLayoutManager.
         return recyclerview.layoutManager as LinearLayoutManager
     }

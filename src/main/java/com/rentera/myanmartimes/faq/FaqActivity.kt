@@ -87,7 +87,7 @@ class FaqActivity : BaseActivity() {
                 ExpandableObject(
                     ContextCompat.getDrawable(this, R.drawable.ic_add_circle)!!,
                     ContextCompat.getDrawable(this, R.drawable.ic_minus_circle)!!,
-                    fontSize(this, preferenceViewModel.textSizeLiveData.value ?: 0)
+                    fontSize(preferenceViewModel.textSizeLiveData.value ?: 0)
                 )
             )
             // Keep at most one group expanded at a time
@@ -119,7 +119,7 @@ class FaqActivity : BaseActivity() {
         })
 
         preferenceViewModel.textSizeLiveData.observe(this, Observer {
-            expandableList.changeTextSize(fontSize(this, it))
+            expandableList.changeTextSize(fontSize(it))
         })
 
         MainActivity.notificationBadgeCount.observeForever {
@@ -133,7 +133,7 @@ class FaqActivity : BaseActivity() {
         menuItem?.let { item ->
             item.actionView?.let { view ->
                 val tvNotificationBadge = view.findViewById<TextView>(R.id.tvNotificationBadge)
-                setTvNotificationBadge(tvNotificationBadge)
+                this@FaqActivity.tvNotificationBadge = tvNotificationBadge
                 // Seeds the badge with the current count, or 0 if none, because the observer may
                 // have fired before the menu existed.
                 setUpBadge(MainActivity.notificationBadgeCount.value ?: 0)
@@ -150,11 +150,11 @@ class FaqActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.more -> {
-                showPopUpMenuWindow(anchorView = findViewById(R.id.more)) {
+                showPopUpMenuWindow(view = findViewById(R.id.more)) {
                     when (it) {
                         // Popup index 0 is the logout entry.
                         0 -> {
-                            logout(this@FaqActivity)
+                            logout()
                         }
                     }
                 }

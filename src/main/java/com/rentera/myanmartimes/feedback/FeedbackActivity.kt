@@ -76,7 +76,7 @@ class FeedbackActivity : BaseActivity() {
             menuOption.actionView?.let { actionView ->
                 val badgeText = actionView.findViewById<TextView>(R.id.tvNotificationBadge)
                 actionView.apply {
-                    setTvNotificationBadge(badgeText)
+                    tvNotificationBadge = badgeText
 
                     // A badge count with no value yet is shown as 0.
                     MainActivity.notificationBadgeCount.value.also { count ->
@@ -101,7 +101,7 @@ class FeedbackActivity : BaseActivity() {
                 showPopUpMenuWindow(view = moreView) {
                     // Index 0 of the pop-up menu is the logout entry.
                     if (it == 0) {
-                        logout(this)
+                        logout()
                     }
                 }
                 true
@@ -318,11 +318,11 @@ class FeedbackActivity : BaseActivity() {
                 // Code 2 matches the request made in `selectPhoto`. Only the first grant result
                 // decides whether the picker opens.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showImagePickerDialog(this) { intent, reqCode ->
+                    showImagePickerDialog { intent, reqCode ->
                         startActivityForResult(intent, reqCode)
                     }
                 } else {
-                    showSnackBar(this, "Permissions denied by user")
+                    showSnackBar("Permissions denied by user")
                 }
             }
         }
@@ -340,7 +340,7 @@ class FeedbackActivity : BaseActivity() {
                     // shows the denial snackbar.
                     val bitmapImage = data?.extras?.get("data") as Bitmap?
                     val feedbackImageFile = bitmapImage?.let { bitmap ->
-                        bitmapToFile(bitmap)
+                        bitmap.bitmapToFile()
                     }
 
                     feedbackImageFile?.let { imgFile ->
@@ -359,9 +359,9 @@ class FeedbackActivity : BaseActivity() {
                             findViewById<RecyclerView>(R.id.rv_feedback_image).update(feedbackViewModel.feedbackImageList)
                             findViewById<RecyclerView>(R.id.rv_feedback_image).adapter?.notifyDataSetChanged()
                         } else {
-                            showSnackBar(this, "Please add only three photos")
+                            showSnackBar("Please add only three photos")
                         }
-                    } ?: showSnackBar(this, "Image Picking got denied.")
+                    } ?: showSnackBar("Image Picking got denied.")
                 }
 
                 // image picked from the gallery
@@ -386,9 +386,9 @@ class FeedbackActivity : BaseActivity() {
                                 findViewById<RecyclerView>(R.id.rv_feedback_image).adapter?.notifyDataSetChanged()
                             }
                         } else {
-                            showSnackBar(this, "Please add only three photos")
+                            showSnackBar("Please add only three photos")
                         }
-                    } ?: showSnackBar(this, "Image Picking got denied.")
+                    } ?: showSnackBar("Image Picking got denied.")
                 }
             }
         }
@@ -399,7 +399,7 @@ class FeedbackActivity : BaseActivity() {
             if (!this.hasPermission(cameraImagePermissions)) {
                 this.makeRequest(2, cameraImagePermissions)
             } else {
-                showImagePickerDialog(this) { intent, reqCode ->
+                showImagePickerDialog { intent, reqCode ->
                     startActivityForResult(intent, reqCode)
                 }
             }

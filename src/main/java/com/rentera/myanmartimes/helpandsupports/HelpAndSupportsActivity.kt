@@ -44,7 +44,7 @@ class HelpAndSupportsActivity : BaseActivity() {
 
         view?.let {
             val textView = view.findViewById<TextView>(R.id.tvNotificationBadge)
-            setTvNotificationBadge(textView)
+            tvNotificationBadge = textView
 
             // Falls back to 0 while the shared count holds no value yet.
             val countBadge = MainActivity.notificationBadgeCount.value ?: 0
@@ -70,7 +70,7 @@ class HelpAndSupportsActivity : BaseActivity() {
                 showPopUpMenuWindow(view = moreMenuItem) { position ->
                     when (position) {
                         // Only the first popup entry has an action; other positions do nothing.
-                        0 -> logout(this)
+                        0 -> logout()
                     }
                 }
                 true
@@ -102,7 +102,7 @@ class HelpAndSupportsActivity : BaseActivity() {
     }
 
     private fun subscribeUi() {
-        helpAndSupportViewModel.loadHelpAndSupport()
+        helpAndSupportViewModel.getHelpAndSupport()
         helpAndSupportViewModel.viewState.observe(this@HelpAndSupportsActivity, Observer { viewState ->
             render(viewState)
         })
@@ -138,7 +138,7 @@ class HelpAndSupportsActivity : BaseActivity() {
         }
 
         findViewById<IconLabelViewPod>(R.id.mail1).setOnClickListener {
-            helpAndSupportViewModel.helpAndSupport[0].email?.let { actionEmailSendTo(this, it, "Sample News", "")}
+            helpAndSupportViewModel.helpAndSupport[0].email?.let { actionEmailSendTo(it, "Sample News", "")}
         }
 
         findViewById<IconLabelViewPod>(R.id.contact2).setOnClickListener { view ->
@@ -146,7 +146,7 @@ class HelpAndSupportsActivity : BaseActivity() {
         }
 
         findViewById<IconLabelViewPod>(R.id.mail2).setOnClickListener {
-            helpAndSupportViewModel.helpAndSupport[1].email?.let { actionEmailSendTo(this, it, "Sample News", "")}
+            helpAndSupportViewModel.helpAndSupport[1].email?.let { actionEmailSendTo(it, "Sample News", "")}
         }
 
         findViewById<IconLabelViewPod>(R.id.contact3).setOnClickListener { view ->
@@ -154,13 +154,13 @@ class HelpAndSupportsActivity : BaseActivity() {
         }
 
         findViewById<IconLabelViewPod>(R.id.mail3).setOnClickListener {
-            helpAndSupportViewModel.helpAndSupport[2].email?.let { actionEmailSendTo(this, it, "Sample News", "")}
+            helpAndSupportViewModel.helpAndSupport[2].email?.let { actionEmailSendTo(it, "Sample News", "")}
         }
     }
 
     private fun callPhone(view: View, phone: String) {
         // When actionDial reports failure, the message is shown against the tapped row.
-        val phoneMeSuccess = actionDial(this, phone)
+        val phoneMeSuccess = actionDial(phone)
         if (!phoneMeSuccess) {
             val message = "Phone call failed"
             Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()

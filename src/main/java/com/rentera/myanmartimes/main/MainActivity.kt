@@ -93,7 +93,7 @@ abstract class MainActivity : BaseActivity(), TabLayoutReselectDelegate{
             startActivity(
                 NewDetailActivity.intent(
                     this, ArticleVO(
-                    articleId = articleId,
+                    id_ = articleId,
                     language = language
 
                 )))
@@ -111,7 +111,7 @@ abstract class MainActivity : BaseActivity(), TabLayoutReselectDelegate{
                 }
                 else
                 {
-                    startActivity(LoginActivity.newIntent(context = this, back = false))
+                    startActivity(LoginActivity.newIntent(context = this, flag = false))
                 }
             }
             else {
@@ -184,6 +184,7 @@ abstract class MainActivity : BaseActivity(), TabLayoutReselectDelegate{
             is MainViewState.OnSuccessGetUserProfileDetailById -> renderGetUserProfileDetailByIdSuccess(state = state)
             is MainViewState.OnSuccessForceUpdate -> renderForceUpdateSuccess(state = state)
             is MainViewState.OnFailedForceUpdate -> renderForceUpdateFail(state = state)
+            else -> {}
         }
     }
 
@@ -199,6 +200,7 @@ abstract class MainActivity : BaseActivity(), TabLayoutReselectDelegate{
             is MainViewState.OnSuccessPersistedSubCategory -> renderPersistedSubCategorySuccess(subCategories = state)
             is MainViewState.OnSuccessPersonalisedEnglishCategory -> renderPreferredEnglishCategorySuccess(state)
             is MainViewState.OnSuccessPersonalisedMyanmarCategory -> renderPreferredMyanmarCategorySuccess(state)
+            else -> {}
         }
     }
 
@@ -210,7 +212,7 @@ abstract class MainActivity : BaseActivity(), TabLayoutReselectDelegate{
         if(state.data.forceUpdate == true)
         {
             // 11 is the version code of this build
-            if(state.data.versionCode!! > 11)
+            if(state.data.VersionCode!! > 11)
             {
                 confirmDialog(
                     title = "New Version is Available",
@@ -340,11 +342,11 @@ startShimmer()
                 {
                     // With 8 categories this keeps indices 0 to 4. With 3 it passes all 3
                     // unchanged. subList is a view onto the emitted list, not a copy.
-                    mainViewModel.setFirst5EnglishCategories(if(categories.size < 5) categories else categories.subList(0,5))
+                    mainViewModel.first5EnglishCategories = if(categories.size < 5) categories else categories.subList(0,5)
                     mainViewModel.persistedSubCategoriesByLanguage("english")
                 }
                 else{
-                    mainViewModel.setFirst5MyanmarCategories(if(categories.size < 5) categories else categories.subList(0,5))
+                    mainViewModel.first5MyanmarCategories = if(categories.size < 5) categories else categories.subList(0,5)
                     mainViewModel.persistedSubCategoriesByLanguage("myanmar")
                 }
             })
@@ -622,7 +624,7 @@ startShimmer()
      */
     internal fun loginActivity() {
         finish()
-        startActivity(LoginActivity.newIntent(context = this, back = true))
+        startActivity(LoginActivity.newIntent(context = this, flag = true))
     }
 
     private fun profileActivity() {
@@ -644,7 +646,7 @@ startShimmer()
                 resources.getString(R.string.msg_to_login_edit),
                 resources.getString(R.string.lb_login_now),
                 {
-                    startActivity(LoginActivity.newIntent(context = this, back = true))
+                    startActivity(LoginActivity.newIntent(context = this, flag = true))
                 }
             )
         }

@@ -169,7 +169,6 @@ class MainActivityUi : MainActivity() {
                 ?: listOf()
 
         navigateWorks(
-            this,
             categoryId,
             categoryName,
             preferredCategoryIds

@@ -52,7 +52,7 @@ class NotificationActivity : BaseActivity(), NotiOnOffDelegate {
 
     private fun setupOnClicks() {
         btnNotificationDone.setOnClickListener {
-            notificationViewModel.getCachedSubscribedEngCategories()
+            notificationViewModel.cachedSubscribedEngCategories
             notificationViewModel.operateNotifications()
         }
     }
@@ -83,6 +83,7 @@ class NotificationActivity : BaseActivity(), NotiOnOffDelegate {
             is NotificationViewState.OnSuccessOperateMyanmarNotification -> renderOnSuccessMyanmarNotiOperate(
                 state
             )
+            else -> {}
         }
     }
 
@@ -138,8 +139,8 @@ class NotificationActivity : BaseActivity(), NotiOnOffDelegate {
      */
     private fun subscribeTopics(categories: List<String> = listOf(), intro: Boolean = false) {
         val cachedSubscribedCategories: List<String> =
-            if (PaperUtils.readAppLanguage() == "en") notificationViewModel.getCachedSubscribedEngCategories()
-            else notificationViewModel.getCachedSubscribedMmCategories()
+            if (PaperUtils.readAppLanguage() == "en") notificationViewModel.cachedSubscribedEngCategories
+            else notificationViewModel.cachedSubscribedMmCategories
 
         if (intro) {
             cachedSubscribedCategories.forEach { category ->

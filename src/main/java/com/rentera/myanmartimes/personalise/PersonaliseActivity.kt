@@ -164,6 +164,7 @@ class PersonaliseActivity : BaseActivity() {
             is PersonaliseViewState.OnSuccessCategoriesAndSubcategories -> {
                 setUpViewPager2WithTabLayout()
             }
+            else -> {}
         }
     }
 

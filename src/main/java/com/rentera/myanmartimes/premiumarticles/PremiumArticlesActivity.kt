@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyRecyclerView
+import com.airbnb.epoxy.GlidePreloadRequestHolder
 import com.airbnb.epoxy.addGlidePreloader
 import com.airbnb.epoxy.preload.EpoxyModelPreloader
 import com.airbnb.epoxy.preload.ViewData
@@ -108,7 +109,7 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
         // Every category change restarts paging at page 1 before fetching. An empty string means
         // no filter, so the unfiltered English premium list is requested instead.
         premiumArticlesViewModel.selectedCategory.observe(this) {
-            premiumArticlesViewModel.setCurrentPage(1)
+            premiumArticlesViewModel.currentPage = 1
 
             if (it.isNotEmpty()) {
                 premiumArticlesViewModel.englishArticleByCategory(it)
@@ -167,9 +168,11 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
      */
     private fun renderEnglishPremiumInitialDataLoadSuccess(viewState: PremiumArticlesViewState.OnSuccessInitialDataLoad) {
         swipeRefresh.isRefreshing = false
+        stopShimmer()
+        hideEmptyView()
 
         premiumArticlesViewModel.categories.postValue(viewState.categories)
-        premiumArticlesViewModel.setTotalPage(viewState.articles.totalPages)
+        premiumArticlesViewModel.totalPage = viewState.articles.totalPages
         premiumArticlesViewModel.englishArticles.postValue(viewState.articles.data)
     }
 
@@ -177,7 +180,7 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
         swipeRefresh.isRefreshing = false
         stopShimmer()
 
-        premiumArticlesViewModel.setTotalPage(viewState.data.totalPages)
+        premiumArticlesViewModel.totalPage = viewState.data.totalPages
         premiumArticlesViewModel.englishArticles.postValue(viewState.data.data)
     }
 
@@ -199,14 +202,14 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
         bookmark.setImageResource(R.drawable.ic_bookmark_black)
         synchronise()
 
-        showSnackBar(this, "Bookmarked this article.")
+        showSnackBar("Bookmarked this article.")
     }
 
     private fun renderRemoveBookmarkPremiumArticlesSuccess() {
         bookmark.setImageResource(R.drawable.ic_bookmark_gray)
         synchronise()
 
-        showSnackBar(this, "Remove Bookmark this article.")
+        showSnackBar("Remove Bookmark this article.")
     }
 
     private fun setUpRecyclerView() {
@@ -223,7 +226,7 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
 
         // No preload view ids are given and no request signature is used. Each model's request
         // comes from buildRequest.
-        val preloader =
+        val preloader: EpoxyModelPreloader<EpoxyModel<*>, ViewMetadata?, GlidePreloadRequestHolder> =
             EpoxyModelPreloader.with(emptyList(), EpoxyModel::class.java,
                 { view -> ViewMetadata.getDefault(view) },
                 { null },
@@ -244,13 +247,13 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
     private fun buildRequest(
         requestManager: RequestManager,
         model: EpoxyModel<*>,
-        viewData: ViewData<out ViewMetadata>
-    ): RequestBuilder<out Any> {
+        viewData: ViewData<out ViewMetadata?>
+    ): RequestBuilder<*> {
         // Only the two article model types preload their image. Any other model gets a request for
         // an empty URL.
         return when (model) {
-            is ArticleSmallModel_ -> requestManager.loadImage(model.article().image_, true)
-            is ArticleLargeModel_ -> requestManager.loadImage(model.article().image_, true)
+            is ArticleSmallModel_ -> requestManager.loadImage(model.article.image_, true)
+            is ArticleLargeModel_ -> requestManager.loadImage(model.article.image_, true)
             else -> requestManager.loadImage("", false)
         }
     }
@@ -313,7 +316,7 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
 
     private fun loadData() {
         // Reset to page 1 so that pull-to-refresh and try-again restart paging.
-        premiumArticlesViewModel.setCurrentPage(1)
+        premiumArticlesViewModel.currentPage = 1
 
         // A blank category is treated as "". Null or empty then loads categories together with the
         // first page, while any other value fetches that category's articles.
@@ -375,7 +378,7 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
     override fun onTapShare(article: ArticleVO) {
         // A null title is shared as an empty string.
         val title = article.title_
-        actionSend(this, title ?: "", article.shareLink_.toString())
+        actionSend(title ?: "", article.shareLink_.toString())
     }
 
     override fun onTapTryAgain() {
@@ -413,7 +416,7 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
                     showPopUpMenuWindow(view = view) {
                         // Only popup index 0, logout, is handled. Other indices do nothing.
                         when (it) {
-                            0 -> logout(this)
+                            0 -> logout()
                         }
                     }
                     true

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.google.android.material.tabs.TabLayoutMediator
+import com.rentera.myanmartimes.BuildConfig
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.base.BaseActivity
 import com.rentera.myanmartimes.data.vos.SubscribedPlanHistoryVO
@@ -86,7 +87,7 @@ class ProfileActivity : BaseActivity() {
             globalMenu = it
             val moreMenu = it.findItem(R.id.action_more)
             moreMenu?.actionView?.let { badgeView ->
-                setTvNotificationBadge(badgeView.findViewById<TextView>(R.id.tvNotificationBadge))
+                tvNotificationBadge = badgeView.findViewById<TextView>(R.id.tvNotificationBadge)
                 // Falls back to 0 when the badge LiveData has no value yet.
                 setUpBadge(MainActivity.notificationBadgeCount.value ?: 0)
                 badgeView.setOnClickListener {
@@ -248,7 +249,7 @@ class ProfileActivity : BaseActivity() {
                 if ((grantResults.isNotEmpty() &&
                             grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 ) {
-                    showImagePickerDialog(this) { intent, requestCode ->
+                    showImagePickerDialog { intent, requestCode ->
                         startActivityForResult(intent, requestCode)
                     }
                 } else {
@@ -274,7 +275,7 @@ class ProfileActivity : BaseActivity() {
                     // The camera result is read from the "data" extra as a Bitmap and written to a
                     // file first, because UCrop only takes file URIs.
                     val bitmap = data!!.extras!!.get("data") as Bitmap
-                    cropImage(bitmapToFile(bitmap), createNewFile())
+                    cropImage(bitmap.bitmapToFile(), createNewFile())
                 }
 
                 // gallery
@@ -321,7 +322,7 @@ class ProfileActivity : BaseActivity() {
             if (!hasPermission(cameraImagePermissions)) {
                 makeRequest(1, cameraImagePermissions)
             } else {
-                showImagePickerDialog(this) { intent, requestCode ->
+                showImagePickerDialog { intent, requestCode ->
                     startActivityForResult(intent, requestCode)
                 }
             }
@@ -355,7 +356,7 @@ class ProfileActivity : BaseActivity() {
                     LoadingView.hideLoadingProgress()
                     // The returned image path is stored with the server prefix added, then
                     // reloaded from storage.
-                    var imageUrl = "http://203.0.113.10:5040/" + state.imageUrl
+                    var imageUrl = BuildConfig.API_HOST + state.imageUrl
                     val user = PaperUtils.readUserVO().copy(imageurl = imageUrl)
                     PaperUtils.writeUserVO(user)
                     ivProfile.load(PaperUtils.readUserVO().imageurl)
@@ -401,7 +402,7 @@ class ProfileActivity : BaseActivity() {
         if (etUserName.text?.isNotEmpty() == true) {
             val newName = etUserName.text.toString().trim()
             if (newName != oldUserName) {
-                profileViewModel.updateUserProfileName(newName, isMainActivity = false)
+                profileViewModel.updateUserProfileName(newName, imageUrl = false)
                 // The label updates through the userName observer right away, before the server
                 // replies.
                 profileViewModel.userName.postValue(newName)
@@ -457,7 +458,7 @@ class ProfileActivity : BaseActivity() {
             // URLs starting with "." are treated as relative and get the server prefix. All others
             // are loaded as they are.
             if (imageurl.startsWith(".")) {
-                ivProfile.load("http://203.0.113.10:5040/" + user.imageurl, isAvatar = true)
+                ivProfile.load(BuildConfig.API_HOST + user.imageurl, isAvatar = true)
             } else {
                 ivProfile.load(user.imageurl, isAvatar = true)
             }

@@ -57,6 +57,7 @@ class SearchActivity : BaseActivity(), ArticleDelegate, SmartScrollListenerDeleg
     private fun setUpUi() {
         mEmptyViewPod = findViewById(R.id.emptyViewPod) as EmptyViewPod
         mEmptyViewPod.setEmptyData(getString(R.string.msg_empty_search))
+        mEmptyViewPod.setDelegate(this)
         // The list starts out visible. The empty view appears only after a search returns no
         // articles.
         hideEmptyView()
@@ -132,6 +133,8 @@ class SearchActivity : BaseActivity(), ArticleDelegate, SmartScrollListenerDeleg
     private fun resetFilter(){
         btnStartDate.text = resources.getString(R.string.start_date)
         btnEndDate.text = resources.getString(R.string.end_date)
+        searchViewModel.startDate.value = ""
+        searchViewModel.endDate.value = ""
     }
 
     private fun subscribeUi() {
@@ -208,7 +211,7 @@ class SearchActivity : BaseActivity(), ArticleDelegate, SmartScrollListenerDeleg
 
     private fun renderOnSearchEnglishSuccess(data: SearchViewState.OnSuccessEnglishSearch) {
         hideEmptyView()
-        searchViewModel.setTotalPage(data.data.totalPages)
+        searchViewModel.totalPage = data.data.totalPages
         // Page 1 replaces the list. Later pages are appended to the current value, or start a new
         // list if there is none.
         if (searchViewModel.currentPage == 1) {
@@ -222,7 +225,7 @@ class SearchActivity : BaseActivity(), ArticleDelegate, SmartScrollListenerDeleg
 
     private fun renderOnSearchMyanmarSuccess(data: SearchViewState.OnSuccessMyanmarSearch) {
         hideEmptyView()
-        searchViewModel.setTotalPage(data.data.totalPages)
+        searchViewModel.totalPage = data.data.totalPages
         if (searchViewModel.currentPage == 1) {
             searchViewModel.mmArticles.postValue(data.data.data)
         } else {
@@ -292,7 +295,7 @@ class SearchActivity : BaseActivity(), ArticleDelegate, SmartScrollListenerDeleg
     override fun onTapShare(article: ArticleVO) {
         actionSend(
             article.title_ ?: "",
-            "${article.title_} http://203.0.113.10:5040/${article.shareLink_}"
+            "${article.title_} ${com.rentera.myanmartimes.BuildConfig.API_HOST}${article.shareLink_}"
         )
     }
 

@@ -111,8 +111,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     this@FirebaseMessagingService,
                     id = id,
                     title = title,
-                    body = description,
-                    image = imageUrl
+                    description = description,
+                    imageUrl = imageUrl
                 )
             } else if(articleId.isEmpty() && promoType.isNotEmpty()) {
                 // No image is downloaded here, so promotions never get the big picture style.
@@ -120,9 +120,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     this@FirebaseMessagingService,
                     id = id,
                     title = title,
-                    body = description,
-                    image = imageUrl,
-                    type = PromotionActivity.promoType(promoType)
+                    description = description,
+                    imageUrl = imageUrl,
+                    promoType = PromotionActivity.promoType(promoType)
                 )
             } else {
                 if (!imageUrl.isNullOrEmpty()) {
@@ -137,14 +137,14 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 }
 
                 val articleVO = ArticleVO(
-                    uuid = articleId,
+                    id_ = articleId,
                     language = articleLanguage
                 )
 
                 intent = NewDetailActivity.intent(
                     this@FirebaseMessagingService,
-                    article = articleVO,
-                    imageUrl = imageUrl ?: ""
+                    articleVO = articleVO,
+                    image = imageUrl ?: ""
                 )
             }
 
@@ -154,7 +154,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 this@FirebaseMessagingService,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -213,20 +213,19 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         if (articleId.isEmpty() && promoType.isEmpty()) {
             mainViewModel.addAnnouncement(
                 AnnouncementVO(
-                    announceId = id,
+                    id = id,
                     description = description,
-                    image = imageUrl ?: "",
+                    imageUrl = imageUrl ?: "",
                     title = title,
                     date = date
                 )
             )
         } else if(articleId.isEmpty() && promoType.isNotEmpty()) {
-            // The promotion record stores promo_type in its image field.
             mainViewModel.addPromotion(
                 PromotionVO(
-                    promoId = id,
+                    id = id,
                     description = description,
-                    image = promoType,
+                    promoType = promoType,
                     title = title,
                     date = date
                 )
@@ -234,13 +233,13 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         } else {
             mainViewModel.addNewsNotification(
                 NewsNotificationVO(
-                    date = date,
+                    articleDate = date,
                     articleId = articleId,
-                    cover = imageUrl ?: "",
-                    title = title,
+                    articleImageUrl = imageUrl ?: "",
+                    articleTitle = title,
                     shareLink = shareLink,
                     language = articleLanguage,
-                    isForArticleId = false
+                    addedByMobile = false
                 )
             )
         }

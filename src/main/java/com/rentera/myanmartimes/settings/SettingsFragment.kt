@@ -89,7 +89,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 val message = resources.getString(R.string.msg_to_login_edit)
                 val buttonText = resources.getString(R.string.lb_login_now)
 
-                context.askToDialog(title, message, buttonText) {
+                context.askToDialog(title, message, buttonText, positive = {
 
                     requireActivity().finish()
                     startActivity(
@@ -98,7 +98,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                             true
                         )
                     )
-                }
+                })
             }
         }
     }

@@ -42,9 +42,9 @@ class SplashActivity : BaseActivity() {
 
             Log.d("FACEBOOK_APP_LINK", "App Link Target Url: ${intentWithAppBundle.getString("target_url")}")
             val targetUrl = intentWithAppBundle.getString("target_url") ?: ""
-            val substringWithoutHttps: String = targetUrl.substring(8)
+            val substringWithoutHttps: String = targetUrl.drop(8)
             val truncatedUrl = substringWithoutHttps.split("/")
-            return listOf(truncatedUrl[2], truncatedUrl.last())
+            return listOf(truncatedUrl.getOrNull(2) ?: return null, truncatedUrl.last())
         } else {
             Log.d("FACEBOOK_APP_LINK", "App Link null")
             return null
@@ -204,6 +204,7 @@ class SplashActivity : BaseActivity() {
                 .singleTop()
                 .clearTask()
         )
+        finish()
     }
 
     /**

@@ -40,7 +40,7 @@ class SubscribePlanActivity : BaseActivity() {
 
         // A missing extra falls back to INTRO, so a screen opened without the flag behaves as the
         // intro flow: it shows Skip and routes onward on back.
-        subscribePlanViewModel.setIntro(intent.getIntExtra(EXTRA_FLAG, INTRO))
+        subscribePlanViewModel.isIntro = intent.getIntExtra(EXTRA_FLAG, INTRO)
 
         setUpViewPager2WithTabLayout()
         subscribeUI()
@@ -70,7 +70,7 @@ class SubscribePlanActivity : BaseActivity() {
         skip?.run {
             // Skip is hidden only for NOT_INTRO. Any other value, including the INTRO default,
             // shows it.
-            if (subscribePlanViewModel.isIntro() != NOT_INTRO) {
+            if (subscribePlanViewModel.isIntro != NOT_INTRO) {
                 isVisible = true
             } else {
                 isVisible = false
@@ -85,11 +85,11 @@ class SubscribePlanActivity : BaseActivity() {
         // The request is started before observing. LiveData hands the latest view state to a new
         // observer, so an early loading or result state still reaches render.
         subscribePlanViewModel.getSubscribePlans()
-        subscribePlanViewModel.getViewState().observe(this, Observer {
+        subscribePlanViewModel.viewState.observe(this, Observer {
             render(it)
         })
 
-        subscribePlanViewModel.getSubscribePlanLiveData().observe(this, Observer {
+        subscribePlanViewModel.subscribePlanLiveData.observe(this, Observer {
             viewPagerAdapter.setData(it)
             setUpTabMediator(it)
         })
@@ -126,7 +126,7 @@ class SubscribePlanActivity : BaseActivity() {
         stopShimmer()
         // The plans go into the LiveData observed in subscribeUI, which fills the pager and tabs.
         // postValue delivers them on the main thread later.
-        subscribePlanViewModel.getSubscribePlanLiveData().postValue(onSuccessSubscribePlan.data.data)
+        subscribePlanViewModel.subscribePlanLiveData.postValue(onSuccessSubscribePlan.data.data)
     }
 
     private fun renderSubscribePlanFailed(onFailSubscribePlan: SubscribePlanViewState.OnFailSubscribePlan) {
@@ -151,7 +151,7 @@ class SubscribePlanActivity : BaseActivity() {
     override fun onBackPressed() {
         // super finishes this screen first. Only the intro flow then opens another screen.
         super.onBackPressed()
-        if (subscribePlanViewModel.isIntro() == INTRO) {
+        if (subscribePlanViewModel.isIntro == INTRO) {
             if (PaperUtils.readAccountType() == 3) {
                 startActivity<PersonaliseActivity>()
             } else {
@@ -168,7 +168,7 @@ class SubscribePlanActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result closes this screen, whatever the request or result code.
         finish()
-        if (subscribePlanViewModel.isIntro() == INTRO) {
+        if (subscribePlanViewModel.isIntro == INTRO) {
             startActivity<PersonaliseActivity>()
         } else {
             startActivity<MainActivityUi>()

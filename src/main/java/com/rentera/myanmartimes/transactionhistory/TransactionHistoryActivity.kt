@@ -33,12 +33,12 @@ class TransactionHistoryActivity: BaseActivity(), NestedScrollDelegate, EmptyVie
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         val title = resources.getString(R.string.transaction_history)
         setUpActionBar(toolbar, title)
-        // Must be set before subscribeUi, because bindData and getRvLayoutManager read this
+        // Must be set before subscribeUi, because bindData and rvLayoutManager read this
         // lateinit field.
         mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         val nestedScrollView: NestedScrollView = findViewById(R.id.nestedScrollViewT)
-        // This activity is the listener's delegate, which reaches it through getRvLayoutManager
+        // This activity is the listener's delegate, which reaches it through rvLayoutManager
         // and onReachedEnd.
         nestedScrollView.setOnScrollChangeListener(NestedScrollListener(this))
 
@@ -87,7 +87,7 @@ class TransactionHistoryActivity: BaseActivity(), NestedScrollDelegate, EmptyVie
             }
             // A blank expiry date skips formatting and leaves the view's date text as it was.
             if (data.expireDate.isNotEmpty()){
-                itemView.tv_expire_date.text =String.format("$status ${articleDateFormat(data.expireDate)}")
+                itemView.tv_expire_date.text =String.format("$status${data.expireDate.articleDateFormat()}")
             }
 
         }.layoutManager(mLayoutManager)
@@ -119,7 +119,7 @@ class TransactionHistoryActivity: BaseActivity(), NestedScrollDelegate, EmptyVie
         swipeRefresh.isRefreshing = false
         // A failed load hides the list behind the empty view, even if earlier pages were loaded.
         showEmptyView()
-        showSnackBar(this, viewState.message)
+        showSnackBar(viewState.message)
     }
 
     private fun setUpSwipeRefresh() {
@@ -153,7 +153,7 @@ class TransactionHistoryActivity: BaseActivity(), NestedScrollDelegate, EmptyVie
         transactionHistoryViewModel.getTransactionHistory()
     }
 
-    override fun getRvLayoutManager(): LinearLayoutManager {
+    override val rvLayoutManager: LinearLayoutManager get() {
         return mLayoutManager
     }
 

@@ -62,7 +62,7 @@ open class WebViewActivity: BaseActivity(), CustomWebViewClientDelegate {
         }
         menu?.findItem(R.id.more)?.let { moreMenu ->
             moreMenu.actionView?.let {
-                setTvNotificationBadge(it.findViewById<TextView>(R.id.tvNotificationBadge))
+                tvNotificationBadge = it.findViewById<TextView>(R.id.tvNotificationBadge)
                 // The badge starts from the current count, or 0 if there is none yet. Later
                 // changes come from the observer in subscribeUi.
                 setUpBadge(MainActivity.notificationBadgeCount.value ?: 0)
@@ -86,11 +86,12 @@ open class WebViewActivity: BaseActivity(), CustomWebViewClientDelegate {
     }
 
     /**
-     * Maps the text size setting 1–4 to a zoom percentage; for example, 2 gives 135%. Any other
+     * Maps the text size setting 0–4 to a zoom percentage; for example, 2 gives 135%. Any other
      * value leaves the zoom unchanged.
      */
     private fun changeTextSize(size: Int) {
         when (size) {
+            0 -> webView.settings.textZoom = 100
             1 -> webView.settings.textZoom = 120
             2 -> webView.settings.textZoom = 135
             3 -> webView.settings.textZoom = 145
@@ -106,7 +107,7 @@ open class WebViewActivity: BaseActivity(), CustomWebViewClientDelegate {
                     when (action) {
                         // Action 0 logs out; other actions do nothing.
                         0 -> {
-                            logout(this)
+                            logout()
                         }
                     }
                 }
@@ -140,11 +141,6 @@ open class WebViewActivity: BaseActivity(), CustomWebViewClientDelegate {
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 WebSettingsCompat.setForceDark(webView.settings, WebSettingsCompat.FORCE_DARK_ON)
-            } else {
-                WebSettingsCompat.setForceDark(
-                    webView.settings,
-                    WebSettingsCompat.FORCE_DARK_OFF
-                )
             }
         }
 

@@ -260,7 +260,7 @@ class EPaperEnglishFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate, Sma
                 )
             }
         } else {
-            requireActivity().window.decorView.showSnackBar("Please Select Start Date")
+            requireActivity().showSnackBar("Please Select Start Date")
         }
     }
 
@@ -305,7 +305,7 @@ class EPaperEnglishFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate, Sma
     private fun showEPaper() {
         // This guards the !! below. currentEPaperVo is set in onTapPdf just before this runs.
         if (ePaperViewModel.currentEPaperVo?.ePaper?.epaperurl.isNullOrEmpty()) {
-            requireView().showSnackBar("EPaper Url is invalid.")
+            requireActivity().showSnackBar("EPaper Url is invalid.")
         } else {
             PdfViewerUtils.pdfViewer(ePaperViewModel.currentEPaperVo!!, requireContext())
         }

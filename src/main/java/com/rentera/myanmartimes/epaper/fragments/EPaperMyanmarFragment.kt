@@ -264,11 +264,11 @@ class EPaperMyanmarFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate,Smar
         // The label is parsed as "dd MMM yyyy" with Locale.US, so English month names such as "05
         // Mar 2021" parse whatever the device locale. The result is then reformatted by
         // yyyyMMDDFormat for the view model.
-        requireContext().showDatePickerDialog(date = currentDate, formatDate = {
+        requireContext().showDatePickerDialog(maxDate = currentDate, formatDate = {
             requireView().btnStartDate.text = it
             ePaperViewModel.mmStartDate.postValue(
                 SimpleDateFormat("dd MMM yyyy", Locale.US)
-                    .parse(it)?.let { it1 -> yyyyMMDDFormat(it1) }
+                    .parse(it)?.let { it1 -> it1.yyyyMMDDFormat() }
             )
         })
     }
@@ -284,10 +284,10 @@ class EPaperMyanmarFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate,Smar
                 requireView().btnEndDate.text = it
                 ePaperViewModel.mmEndDate.postValue(
                     SimpleDateFormat("dd MMM yyyy", Locale.US)
-                        .parse(it)?.let { it1 -> yyyyMMDDFormat(it1) }
+                        .parse(it)?.let { it1 -> it1.yyyyMMDDFormat() }
                 )
             })
-        } ?: requireActivity().window.decorView.showSnackBar("Please Select Start Date")
+        } ?: requireActivity().showSnackBar("Please Select Start Date")
     }
 
     /**
@@ -314,9 +314,9 @@ class EPaperMyanmarFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate,Smar
     private fun askToSubscribe() =
         requireActivity().askToDialog(
             title = resources.getString(R.string.hello),
-            msg = resources.getString(R.string.msg_to_subscribe_epaper),
-            positiveTitle = resources.getString(R.string.action_subscribe),
-            positiveAction = {
+            message = resources.getString(R.string.msg_to_subscribe_epaper),
+            positiveLabel = resources.getString(R.string.action_subscribe),
+            positive = {
                 requireActivity().startActivity<SubscribePlanActivity>("extra flag" to 2)
             }
         )
@@ -327,9 +327,9 @@ class EPaperMyanmarFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate,Smar
     private fun askToLogin() =
         requireActivity().askToDialog(
             title = resources.getString(R.string.hello),
-            msg = resources.getString(R.string.msg_to_login_epaper),
-            positiveTitle = resources.getString(R.string.lb_login_now),
-            positiveAction = {
+            message = resources.getString(R.string.msg_to_login_epaper),
+            positiveLabel = resources.getString(R.string.lb_login_now),
+            positive = {
                 requireActivity().finish()
                 requireContext().startActivity(
                     LoginActivity.newIntent(
@@ -345,7 +345,7 @@ class EPaperMyanmarFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate,Smar
         // A non-empty link could only be read from a non-null currentEPaperVo, which is what the
         // !! below depends on.
         if (pdfLink.isNullOrEmpty()) {
-                requireView().showSnackBar("EPaper Url \u1019\u103e\u102c\u1038\u101a\u103d\u1004\u103a\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a\u104b")
+                requireActivity().showSnackBar("EPaper Url \u1019\u103e\u102c\u1038\u101a\u103d\u1004\u103a\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a\u104b")
         } else {
             PdfViewerUtils.pdfViewer(
                 ePaperViewModel.currentEPaperVo!!,

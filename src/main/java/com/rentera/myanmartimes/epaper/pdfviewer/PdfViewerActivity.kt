@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import com.rentera.myanmartimes.BuildConfig
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.base.BaseActivity
 import com.rentera.myanmartimes.data.vos.EPaperVO
@@ -69,7 +70,7 @@ class PdfViewerActivity : BaseActivity() {
             AppUtils.setupPDFViewCtrl(mPdfViewCtrl!!)
             viewFromResource()
         } catch (e: PDFNetException) {
-            showSnackBar(this, e.localizedMessage ?: "Pdf View failed")
+            showSnackBar(e.localizedMessage ?: "Pdf View failed")
         }
     }
 
@@ -132,7 +133,7 @@ class PdfViewerActivity : BaseActivity() {
     }
 
     private fun viewFromUrl() {
-        val urlStr = "http://203.0.113.10:5040/${mEPaper.epaperurl}"
+        val urlStr = "${BuildConfig.API_HOST}${mEPaper.epaperurl}"
         val uri = Uri.parse(urlStr)
 
         mPdfViewCtrl?.setRenderingListener(object : PDFViewCtrl.RenderingListener {
@@ -169,7 +170,7 @@ class PdfViewerActivity : BaseActivity() {
             try {
                 mPdfDoc!!.close()
             } catch (e: Exception) {
-                showSnackBar(this, e.localizedMessage ?: "Pdf Close didn't went well.")
+                showSnackBar(e.localizedMessage ?: "Pdf Close didn't went well.")
             } finally {
                 mPdfDoc = null
             }

@@ -3,6 +3,7 @@ package com.rentera.myanmartimes.epaper.viewholders
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.card.MaterialCardView
+import com.rentera.myanmartimes.BuildConfig
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.base.BaseViewHolder
 import com.rentera.myanmartimes.data.uivos.EPaperUiVO
@@ -16,11 +17,11 @@ class EPaperViewHolder(
     private val delegate: PdfDelegate
 ) : BaseViewHolder<EPaperUiVO>(itemView) {
 
-    override fun bindData(data: EPaperUiVO) {
+    override fun bindData(data: EPaperUiVO?) {
         mData = data
         mData?.let { uiVo ->
             itemView.findViewById<AppCompatImageView>(R.id.e_paper_cover)
-                .load("http://203.0.113.10:5040/${uiVo.ePaper.imageUrl}")
+                .load("${BuildConfig.API_HOST}${uiVo.ePaper.imageUrl}")
             itemView.findViewById<MMTextView>(R.id.e_paper_date).text =
                 uiVo.ePaper.date.getFormattedWithCustom()
             itemView.findViewById<AppCompatImageView>(R.id.saved).visibility =

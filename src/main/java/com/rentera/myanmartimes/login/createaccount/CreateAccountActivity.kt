@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.iid.FirebaseInstanceId
+import com.rentera.myanmartimes.BuildConfig
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.base.BaseActivity
 import com.rentera.myanmartimes.data.vos.UserVO
@@ -91,7 +92,7 @@ class CreateAccountActivity : BaseActivity() {
 
     private fun renderFailedCheckEmail(viewState: CreateAccountViewState.OnFailedCheckEmail) {
         disablePasswordFields()
-        showSnackBar(this,"${viewState.message}")
+        showSnackBar("${viewState.message}")
     }
 
     private fun renderLoadingCreateNewAccount(){
@@ -113,8 +114,8 @@ class CreateAccountActivity : BaseActivity() {
                 startActivityForResult(ActiveUserEmailActivity.intent(
                     context = this,
                     email = createAccountViewModel.email,
-                    password = createAccountViewModel.password,
-                    createAccountResData = viewState.response.data!!), 0)
+                    pwd = createAccountViewModel.password,
+                    userId = viewState.response.data!!), 0)
             }
         }
     }
@@ -254,7 +255,7 @@ class CreateAccountActivity : BaseActivity() {
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN) {
             if (etEmail.isFocused) {
-                hideSoftKeyboard(this)
+                hideSoftKeyboard()
                 if (isEmailValid(etEmail.text.toString())) {
                     createAccountViewModel.email = etEmail.text.toString().trim()
                     createAccountViewModel.checkEmail()
@@ -286,7 +287,7 @@ class CreateAccountActivity : BaseActivity() {
                     finishAffinity()
                     startActivity<SplashActivity>("splash-again" to true)
                 } else {
-                    showSnackBar(this,"I got no userId!")
+                    showSnackBar("I got no userId!")
                 }
             } else {
                 // Any result other than RESULT_OK, such as the user backing out of verification,
@@ -301,12 +302,12 @@ class CreateAccountActivity : BaseActivity() {
             resources.getString(R.string.terms_of_service),
             if (PaperUtils.readAppLanguage() == "my") {
                 if (MDetect.isUnicode()) {
-                    "http://203.0.113.10:5040/terms-service-template-mm"
+                    "${BuildConfig.API_HOST}terms-service-template-mm"
                 } else {
-                    "http://203.0.113.10:5040/terms-service-template-mm-zawgyi"
+                    "${BuildConfig.API_HOST}terms-service-template-mm-zawgyi"
                 }
             } else {
-                "http://203.0.113.10:5040/terms-service-template-en"
+                "${BuildConfig.API_HOST}terms-service-template-en"
             }))
     }
 
@@ -315,12 +316,12 @@ class CreateAccountActivity : BaseActivity() {
             resources.getString(R.string.privacy_policy),
             if (PaperUtils.readAppLanguage() == "my") {
                 if (MDetect.isUnicode()) {
-                    "http://203.0.113.10:5040/privacy-policy-template-mm"
+                    "${BuildConfig.API_HOST}privacy-policy-template-mm"
                 } else {
-                    "http://203.0.113.10:5040/privacy-policy-template-mm-zawgyi"
+                    "${BuildConfig.API_HOST}privacy-policy-template-mm-zawgyi"
                 }
             } else {
-                "http://203.0.113.10:5040/privacy-policy-template-en"
+                "${BuildConfig.API_HOST}privacy-policy-template-en"
             }))
     }
 }

@@ -80,7 +80,7 @@ class EmailLoginActivity : BaseActivity() {
                     ActiveUserEmailActivity.intent(
                         context = this,
                         email = appLoginViewModel.email,
-                        password = appLoginViewModel.password,
+                        pwd = appLoginViewModel.password,
                         userId = state.response.data!!.id
                     ), 0
                 )

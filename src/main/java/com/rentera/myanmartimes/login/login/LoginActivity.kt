@@ -99,7 +99,7 @@ class LoginActivity : BaseActivity() {
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(OnCompleteListener {
             // A failed token fetch is ignored, and the token keeps its previous value.
             if (!it.isSuccessful) return@OnCompleteListener
-            loginViewModel.setToken(it.result?.token!!)
+            loginViewModel.token = it.result?.token!!
         })
     }
 
@@ -175,7 +175,7 @@ class LoginActivity : BaseActivity() {
                 val imageUrl = facebookProfileUrl(id).split("?").first()
                 // The Facebook path overwrites the stored token with the Facebook access token.
                 // The Google path sends whatever getCurrentToken stored.
-                loginViewModel.setToken(result?.accessToken?.token ?: "")
+                loginViewModel.token = result?.accessToken?.token ?: ""
                 loginViewModel.loginModel.postValue(
                     ThirdPartyLoginModel(
                         id,

@@ -83,7 +83,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById<RelativeLayout>(R.id.bottomSheet))
         sharedPreference = PreferenceManager.getDefaultSharedPreferences(this)
         if (!intent.hasExtra(EXTRA_ARTICLE)) {
-            ErrorDialog.Builder(this, "Sorry. Article does not exit.") {
+            ErrorDialog.Builder(this, "Sorry. Article does not exist.") {
                 finish()
             }
                 .show(supportFragmentManager, NewDetailActivity::class.java.simpleName)
@@ -118,7 +118,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
      */
     private fun updateNotificationDb() {
         val newsNotificationVO = NewsNotificationVO(
-            object_id = newDetailViewModel.articleId,
+            articleId = newDetailViewModel.articleId,
             language = newDetailViewModel.articleVO.language
                 ?: getLanguageSos()
         )
@@ -267,13 +267,8 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
             newsBody!!.replace("<p>\r\n\t","").customCss(), "text/html; charset=utf-8", "UTF-8", null
         )
 
-        // 115 is the zoom that changeTextSize uses for any level outside 1 to 4.
-        summaryWebView.settings.run {
-            textZoom = 115
-        }
-        bodyWebView.settings.run {
-            textZoom = 115
-        }
+        // The saved text size applies to the newly loaded article too.
+        changeTextSize(preferenceViewModel.textSizeLiveData.value ?: 0)
 
         bindAuthorNames(article)
 
@@ -316,7 +311,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
 
     private fun bindAuthorNames(article: ArticleVO) {
         preAuthors.bindUnClickableAuthors(article.preAuthor_ ?: "")
-        var postAuthors = article.postAuthor_.toString().trim()
+        var postAuthors = article.postAuthor_.orEmpty().trim()
 
         // " | " separates post-authors from pre-authors or clickable authors, but only when one of
         // those is non-empty.
@@ -361,19 +356,19 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
     }
 
     private fun bindPartnersSponsorsAndTranslatedBy(article: ArticleVO) {
-        val partners = article.partner_.toString().trim()
+        val partners = article.partner_.orEmpty().trim()
         if (partners.isNotEmpty()) {
             tvPartners.text = partners
             partnerLabel.visibility = View.VISIBLE
         }
 
-        val sponsors = article.sponsored_.toString()
+        val sponsors = article.sponsored_.orEmpty()
         if (sponsors.isNotEmpty()) {
             tvSponsors.text = sponsors
             sponsorLabel.visibility = View.VISIBLE
         }
 
-        val translatedBy = article.translatedBy_.toString()
+        val translatedBy = article.translatedBy_.orEmpty()
         if (translatedBy.isNotEmpty()) {
             tvTranslatedBy.text = translatedBy
             translatedByLabel.visibility = View.VISIBLE
@@ -405,7 +400,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
 
             // When offline, the article is read from local storage if offline saving is on.
             // Otherwise the failure dialog closes the screen.
-            if(!this.isConnected()) {
+            if(!this.isConnected) {
                 if(it == true){
                     newDetailViewModel.offlineGetNewDetailById()
                 }else{
@@ -431,7 +426,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
 
 
         newDetailViewModel.relatedLiveData.observe(this) {
-            bindRelatedArticles(it)
+            bindRelatedArticles(it.orEmpty().filterNotNull())
         }
 
         preferenceViewModel.textSizeLiveData.observe(this) {
@@ -456,7 +451,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
                     } else {
                         youtubePlayerView.visibility = View.VISIBLE
                         article.youtube_?.let { link ->
-                            newDetailViewModel.playYouTubeVideo(lifecycle, youtubePlayerView, link.youtubeVideoId())
+                            newDetailViewModel.playYouTubeVideo(lifecycle, youtubePlayerView, link.youtubeVideoId().orEmpty())
                         }
                         View.GONE
                     }
@@ -531,7 +526,10 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
         // articleVO holds the converted article. The live data get the raw result and apply it
         // later on the main thread through postValue.
         state.data.newDetail?.let {
-            newDetailViewModel.articleVO = it.fromEnglishVO()
+            // The converted article keeps its language, so later calls go to the English endpoints.
+            newDetailViewModel.articleVO = it.fromEnglishVO().apply { language = "english" }
+            // The toolbar bookmark icon follows the loaded detail.
+            invalidateOptionsMenu()
             newDetailViewModel.articleLiveData.postValue(it)
             newDetailViewModel.relatedLiveData.postValue(state.data.related)
 
@@ -540,7 +538,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
             }
 
         } ?: {
-            ErrorDialog.Builder(this, "Sorry. Article does not exit.") {
+            ErrorDialog.Builder(this, "Sorry. Article does not exist.") {
                 finish()
             }.show(
                 supportFragmentManager,
@@ -553,7 +551,8 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
         stopShimmer()
 
         state.data.newDetail?.let {
-            newDetailViewModel.articleVO = it.fromMyanmarVO()
+            newDetailViewModel.articleVO = it.fromMyanmarVO().apply { language = "myanmar" }
+            invalidateOptionsMenu()
             newDetailViewModel.articleLiveData.postValue(it)
             newDetailViewModel.relatedLiveData.postValue(state.data.related)
 
@@ -563,7 +562,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
 
 
         } ?: {
-            ErrorDialog.Builder(this, "Sorry. Article does not exit.") {
+            ErrorDialog.Builder(this, "Sorry. Article does not exist.") {
                 finish()
             }.show(
                 supportFragmentManager,
@@ -658,7 +657,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
 
             if(actionView != null){
                 val badge = actionView.findViewById<TextView>(R.id.tvNotificationBadge)
-                setTvNotificationBadge(badge)
+                tvNotificationBadge = badge
                 val count = MainActivity.notificationBadgeCount.value ?: 0
                 setUpBadge(count)
 
@@ -771,7 +770,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
     }
 
     override fun onTapShare(article: ArticleVO) {
-        actionSend(article.title_ ?: "", article.shareLink_.toString())
+        actionSend(article.title_ ?: "", article.shareLink_.orEmpty())
     }
 
     /**

@@ -31,7 +31,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
      * Both dependencies are looked up lazily through Koin, so a missing definition fails on first
      * use, not when this class is constructed.
      */
-    private val bookmarkRepo by inject<NewBookmarkRepository>(NewBookmarkRepositoryImpl::class.java)
+    private val bookmarkRepo by inject<NewBookmarkRepositoryImpl>(NewBookmarkRepositoryImpl::class.java)
     private val newDetailApi by inject<NewDetailApi>(NewDetailApi::class.java)
 
     override fun getEnglishNewDetailById(
@@ -103,51 +103,64 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
 
     }
 
-    override fun saveEnglishNewDetail(data: EnglishNewDetailWrapper): Flow<Boolean> {
-        return flow {
-            emit(
-                withContext(Dispatchers.IO) {
-                    return@withContext true
-                } as Boolean
-            )
+    override fun saveEnglishNewDetail(data: EnglishNewDetailWrapper): Flow<Boolean> = flow {
+        withContext(Dispatchers.IO) {
+            try {
+                db.articleDetailDao().saveEngArticleDetail(data)
+            } catch (e: Exception) {
+                throw AppException(e.localizedMessage ?: "Unknown Error.")
+            }
         }
-
+        // Reached only when the save did not throw, so false is never emitted; failures arrive as
+        // AppException.
+        emit(true)
     }
 
-    override fun saveMyanmarNewDetail(data: MyanmarNewDetailWrapper): Flow<Boolean> {
-        return flow {
-            emit(
-                withContext(Dispatchers.IO) {
-                    return@withContext true
-                } as Boolean
-            )
-        }
-
+    // Saves the article on the IO dispatcher, then emits true.
+    override fun saveMyanmarNewDetail(data: MyanmarNewDetailWrapper): Flow<Boolean> = flow {
+        withContext(Dispatchers.IO) { saveMyanmarNewDetailBlock(data) }
+        // Emitted only after the save completes; a failed save throws instead of emitting.
+        emit(true)
     }
 
-    override fun getOfflineEnglishNewDetailById(articleId: String): Flow<EnglishNewDetailWrapper> {
-        return flow {
-            emit(
-                withContext(Dispatchers.IO) {
-                    // articleId must be a decimal integer, for example "42". Otherwise toInt
-                    // throws NumberFormatException, which reaches the collector unwrapped.
-                    EnglishNewDetailWrapper(
-                        db.newDetailDao().getAnEnglishNewDetailByIdV1(articleId.toInt())
-                    )
+    private suspend fun saveMyanmarNewDetailBlock(data: MyanmarNewDetailWrapper) {
+        try {
+            db.articleDetailDao().saveMmArticleDetail(data)
+        } catch (e: Exception) {
+            // Every DAO failure becomes an AppException, with a fallback text when no message exists.
+            throw AppException(e.localizedMessage ?: "Unknown Error.")
+        }
+    }
+
+    override fun getOfflineEnglishNewDetailById(articleId: String): Flow<EnglishNewDetailWrapper> = flow {
+        withContext(Dispatchers.IO) {
+            try {
+                val result: EnglishNewDetailWrapper? = db.articleDetailDao().engArticleDetailById(articleId)
+                // A missing row is reported as offline; the catch below rewraps it, keeping the same
+                // message.
+                result?.let { emit(it) } ?: run {
+                    throw AppException("You are Offline.")
                 }
-            )
+            } catch (e: Exception) {
+                // Collectors only see AppException from this lookup.
+                throw AppException(e.localizedMessage ?: "Unknown Error.")
+            }
         }
     }
 
-    override fun getOfflineMyanmarNewDetailById(articleId: String): Flow<MyanmarNewDetailWrapper> {
-        return flow {
-            emit(
-                withContext(Dispatchers.IO) {
-                    MyanmarNewDetailWrapper(
-                        db.newDetailDao().getAMyanmarNewDetailByIdV1(articleId.toInt())
-                    )
+    override fun getOfflineMyanmarNewDetailById(articleId: String): Flow<MyanmarNewDetailWrapper> = flow {
+        withContext(Dispatchers.IO) {
+            try {
+                val result: MyanmarNewDetailWrapper? = db.articleDetailDao().mmArticleDetailById(articleId)
+                // A missing row is reported as offline; the catch below rewraps it, keeping the same
+                // message.
+                result?.let { emit(it) } ?: run {
+                    throw AppException("You are Offline.")
                 }
-            )
+            } catch (e: Exception) {
+                // A failure without a message also reads as offline here, unlike the English lookup.
+                throw AppException(e.localizedMessage ?: "You are Offline.")
+            }
         }
     }
 
@@ -161,7 +174,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         return flow {
             withContext(Dispatchers.IO) {
                 try {
-                    response = newDetailApi.updateEnglishViewCount(userId, english_article_id)
+                    response = newDetailApi.getEnglishViewCount(userId, english_article_id)
                 } catch (e: Exception) {
                     // Only a DNS failure (UnknownHostException) counts as no connection. Timeouts,
                     // refused connections and HTTP errors all become "Application Failed!".
@@ -185,7 +198,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         return flow {
             withContext(Dispatchers.IO) {
                 try {
-                    response = newDetailApi.updateMyanmarViewCount(userId, myanmar_article_id)
+                    response = newDetailApi.getMyanmarViewCount(userId, myanmar_article_id)
                 } catch (e: Exception) {
                     if (e is java.net.UnknownHostException)
                         throw AppException("No Internet Connection!")
@@ -206,7 +219,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         return flow {
             withContext(Dispatchers.IO) {
                 try {
-                    response = newDetailApi.updateEnglishLikeCount(userId, english_article_id)
+                    response = newDetailApi.getEnglishLikeCount(userId, english_article_id)
                 } catch (e: Exception) {
                     if (e is java.net.UnknownHostException)
                         throw AppException("No Internet Connection!")
@@ -227,7 +240,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         return flow {
             withContext(Dispatchers.IO) {
                 try {
-                    response = newDetailApi.updateMyanmarLikeCount(userId, myanmar_article_id)
+                    response = newDetailApi.getMyanmarLikeCount(userId, myanmar_article_id)
                 } catch (e: Exception) {
                     if (e is java.net.UnknownHostException)
                         throw AppException("No Internet Connection!")

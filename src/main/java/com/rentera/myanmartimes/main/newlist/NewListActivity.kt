@@ -160,6 +160,7 @@ class NewListActivity : BaseActivity(), HorizontalNewsDelegate, EmptyViewPodDele
             is OnSuccessMyanmarArticlesNewsList -> renderMyanmarNewsListSuccess(it)
             is OnSuccessAddBookmarkNewsList -> renderOnAddBookmarkSuccess()
             is OnSuccessRemoveBookmarkNewsList -> renderOnRemoveBookmarkSuccess()
+            else -> {}
         }
     }
 
@@ -233,13 +234,13 @@ class NewListActivity : BaseActivity(), HorizontalNewsDelegate, EmptyViewPodDele
     private fun renderOnAddBookmarkSuccess() {
         bookmark.setImageResource(R.drawable.ic_bookmark_black)
         synchronise()
-        showSnackBar(this, "Bookmarked this article.")
+        showSnackBar("Bookmarked this article.")
     }
 
     private fun renderOnRemoveBookmarkSuccess() {
         bookmark.setImageResource(R.drawable.ic_bookmark_gray)
         synchronise()
-        showSnackBar(this, "Remove Bookmark this article.")
+        showSnackBar("Remove Bookmark this article.")
     }
 
     private fun setUpRecyclerView() {
@@ -250,19 +251,19 @@ class NewListActivity : BaseActivity(), HorizontalNewsDelegate, EmptyViewPodDele
         mEpoxyRecyclerView.itemAnimator = null
         mEpoxyRecyclerView.addOnScrollListener(SmartScrollListener(this))
         // Gives this list its own pool of recycled views instead of a shared one.
-        mEpoxyRecyclerView.recycledViewPool = RecyclerView.RecycledViewPool()
+        mEpoxyRecyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
         mEpoxyRecyclerView.addGlidePreloader(
             Glide.with(this),
-            preloader = EpoxyModelPreloader.glidePreloader { requestManager, model: EpoxyModel<*>, _ ->
+            preloader = glidePreloader { requestManager, model: EpoxyModel<*>, _ ->
                 when (model) {
                     is ArticleSmallModel_ -> {
-                        loadImage(requestManager, model.article().image_, true)
+                        requestManager.loadImage(model.article().image_, true)
                         }
                     is ArticleLargeModel_ -> {
-                        loadImage(requestManager, model.article().image_, true)
+                        requestManager.loadImage(model.article().image_, true)
                         }
                     else -> {
-                        loadImage(requestManager, "", false)
+                        requestManager.loadImage("", false)
                     }
                 }
             })
@@ -347,7 +348,7 @@ class NewListActivity : BaseActivity(), HorizontalNewsDelegate, EmptyViewPodDele
     }
 
     override fun onTapShare(article: ArticleVO) {
-        actionSend(this, article.title_ ?: "", "${article.shareLink_}")
+        actionSend(article.title_ ?: "", "${article.shareLink_}")
     }
 
     override fun onTapTryAgain() {
@@ -358,7 +359,7 @@ class NewListActivity : BaseActivity(), HorizontalNewsDelegate, EmptyViewPodDele
         menuInflater.inflate(R.menu.more_only_menu, menu)
         val item: MenuItem? = menu?.findItem(R.id.more)
         item?.actionView?.let {
-            setTvNotificationBadge(it.findViewById(R.id.tvNotificationBadge))
+            tvNotificationBadge = it.findViewById(R.id.tvNotificationBadge)
             setUpBadge(MainActivity.notificationBadgeCount.value ?: 0)
             it.setOnClickListener {
                 // The custom action view receives the click itself, so it is forwarded here by
@@ -372,11 +373,11 @@ class NewListActivity : BaseActivity(), HorizontalNewsDelegate, EmptyViewPodDele
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.more -> {
-                showPopUpMenuWindow(null, findViewById(R.id.more),{
+                showPopUpMenuWindow("", findViewById(R.id.more),{
                     when (it) {
                         // Popup entry 0 logs out. Other entries do nothing here.
                         0 -> {
-                            logout(this)
+                            logout()
                         }
                     }
                 })

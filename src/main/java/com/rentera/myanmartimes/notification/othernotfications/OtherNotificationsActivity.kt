@@ -90,9 +90,7 @@ class OtherNotificationsActivity : BaseActivity(), EmptyViewPodDelegate {
             notificationViewModel.promotions.value ?: listOf(),
             R.layout.item_promo_announcement
         ) { itemView, vo, _ ->
-            if (!vo.isRead){
-                itemView.title.setTypeface(itemView.title.typeface,Typeface.BOLD)
-            }
+            itemView.title.typeface = Typeface.create(itemView.title.typeface, if (vo.isRead) Typeface.NORMAL else Typeface.BOLD)
             itemView.title.setMMText(vo.title)
             // Promotions never show a cover, whatever the image preference says.
             itemView.coverView.visibility = View.GONE
@@ -109,15 +107,13 @@ class OtherNotificationsActivity : BaseActivity(), EmptyViewPodDelegate {
             notificationViewModel.announcements.value ?: listOf(),
             R.layout.item_promo_announcement
         ) { itemView, vo, _ ->
-            if (!vo.isRead){
-                itemView.title.setTypeface(itemView.title.typeface,Typeface.BOLD)
-            }
+            itemView.title.typeface = Typeface.create(itemView.title.typeface, if (vo.isRead) Typeface.NORMAL else Typeface.BOLD)
             itemView.title.setMMText(vo.title)
             itemView.coverView.visibility = if (showImage) View.VISIBLE else View.GONE
             // The cover is loaded only when visible, so nothing is downloaded while images are
             // turned off.
             if (itemView.coverView.visibility == View.VISIBLE) {
-                itemView.cover.load("http://203.0.113.10:5040/" + vo.imageUrl)
+                itemView.cover.load(com.rentera.myanmartimes.BuildConfig.API_HOST + vo.imageUrl)
             }
             itemView.date.setMMText(vo.date.articleDateFormat())
             itemView.setOnClickListener {
@@ -152,8 +148,9 @@ class OtherNotificationsActivity : BaseActivity(), EmptyViewPodDelegate {
                 is NotificationViewState.OnLoadingNotification -> swipeRefresh.isRefreshing = true
                 is NotificationViewState.OnFailNotification -> {
                     swipeRefresh.isRefreshing = false
-                    showSnackBar(this,it.message)
+                    showSnackBar(it.message)
                 }
+                else -> {}
             }
         })
         notificationViewModel.promotions.observe(this, Observer {

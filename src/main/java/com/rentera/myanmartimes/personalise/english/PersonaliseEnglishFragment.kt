@@ -91,6 +91,7 @@ class PersonaliseEnglishFragment : Fragment() {
                 viewstate
             )
             is PersonaliseViewState.OnFailedPersonalise -> renderPersonaliseFailed(viewstate)
+            else -> {}
         }
     }
 

@@ -73,14 +73,14 @@ class PersonaliseMyanmarFragment : Fragment() {
         personaliseViewModel.categoriesLiveDataMyanmar.observe(requireActivity(), Observer<List<CategoryVO>> {
             PersonaliseActivity().bindChips(
                 view!!.findViewById<ChipGroup>(R.id.chipGroup),
-                categoryList = it,
-                fromInterests = {
+                oldCategories = it,
+                selectedCategory = {
                     personaliseViewModel.selectedMyanmarCategories.add(it)
                 },
-                fromUninterested = {
+                unselectedCategory = {
                     personaliseViewModel.selectedMyanmarCategories.remove(it)
                 },
-                isLocal = true
+                isMyanmar = true
             )
             // The state is reset to OnIdeal, which render ignores, so a re-delivered success state
             // does not start the chain again.
@@ -94,6 +94,7 @@ class PersonaliseMyanmarFragment : Fragment() {
             is PersonaliseViewState.OnSuccessGetMmCategories -> renderPersistedMmCategoriesSuccess(viewState)
             is PersonaliseViewState.OnSuccessMmPersonalisation -> renderMmPersonalisationSuccess(viewState)
             is PersonaliseViewState.OnFailedPersonalise -> renderPersonaliseFailed(viewState)
+            else -> {}
         }
 
     }

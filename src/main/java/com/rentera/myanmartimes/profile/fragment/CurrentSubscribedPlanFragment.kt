@@ -55,10 +55,10 @@ class CurrentSubscribedPlanFragment : Fragment() {
         arguments?.let {
             // getInt returns 0 when the key is missing.
             val itemPosition = it.getInt(TAB_POSITION)
-            // Fall back to the first history entry when no filtered plans exist
+            // Fall back to the history entry of this tab when no filtered plans exist
             val selectedSubscribe = if (currentSubscribedPlanViewModel.subscribedPlanFilterList.isEmpty()) {
-                // Expects the history list to hold at least one entry.
-                currentSubscribedPlanViewModel.subscribedPlanHistoryList[0]
+                // itemPosition must be within the bounds of the history list.
+                currentSubscribedPlanViewModel.subscribedPlanHistoryList[itemPosition]
             } else {
                 // itemPosition must be within the bounds of the filter list.
                 currentSubscribedPlanViewModel.subscribedPlanFilterList[itemPosition]

@@ -13,6 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
+import com.rentera.myanmartimes.BuildConfig
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.data.vos.PriceVO
 import com.rentera.myanmartimes.data.vos.SubscribePlanVO
@@ -105,7 +106,7 @@ class SubscribePlanFragment : Fragment() {
                             subscribePlanVO.description.trim()
                         // The view model is obtained with sharedViewModel, so this plan is stored
                         // on the instance shared with the host activity.
-                        subscribePlanViewModel.setSubscribePlanVO(subscribePlanVO)
+                        subscribePlanViewModel.subscribePlanVO = subscribePlanVO
                         if (subscribePlanVO.price != null) {
                             buildPriceButton(subscribePlanVO)
                         }
@@ -269,14 +270,13 @@ class SubscribePlanFragment : Fragment() {
 
     private fun renderPostSubscribedPlanFail(state: SubscribePlanViewState.OnFailSubscribedPlan) {
         LoadingView.hideLoadingProgress()
-        // Only the exact message "Failed" shows the dialog; other failure messages just hide the
-        // loader.
-        if (state.message == "Failed") {
+        // Every failure shows the dialog.
+        run {
             ErrorDialog.Builder(requireContext(), "Plan Subscribe Failed") {
                 requireActivity().finish()
                 // When isIntro returns 1, dismissing the error continues to PersonaliseActivity
                 // instead of only closing.
-                if (subscribePlanViewModel.isIntro() == 1)
+                if (subscribePlanViewModel.isIntro == 1)
                     AnkoInternals.internalStartActivity(
                         requireContext(),
                         PersonaliseActivity::class.java,
@@ -294,12 +294,12 @@ class SubscribePlanFragment : Fragment() {
         // language gets the English page.
         val url = if (PaperUtils.readAppLanguage() == "my") {
             if (MDetect.isUnicode()) {
-                "http://203.0.113.10:5040/terms-service-template-mm"
+                "${BuildConfig.API_HOST}terms-service-template-mm"
             } else {
-                "http://203.0.113.10:5040/terms-service-template-mm-zawgyi"
+                "${BuildConfig.API_HOST}terms-service-template-mm-zawgyi"
             }
         } else
-            "http://203.0.113.10:5040/terms-service-template-en"
+            "${BuildConfig.API_HOST}terms-service-template-en"
         startActivity(
             WebViewActivity.newIntent(
                 requireContext(),

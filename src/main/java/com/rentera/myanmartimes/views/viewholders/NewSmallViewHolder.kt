@@ -64,7 +64,7 @@ class NewSmallViewHolder(itemView: View, private val owner: LifecycleOwner,
     override fun bindData(data: ArticleVO?) {
         // An article with an empty id is skipped, and mData keeps its previous item. A null id
         // throws.
-        data?.let { correctArticleAnyway(it) }?.let { article ->
+        data?.let { it.correctArticleAnyway() }?.let { article ->
             if (article.id_!!.isNotEmpty()) {
                 mData = article
 
@@ -86,7 +86,7 @@ class NewSmallViewHolder(itemView: View, private val owner: LifecycleOwner,
                 // becomes "".
                 article.date_?.let { date ->
                     if (date.isNotEmpty()) {
-                        mViewPodReaction.setDate(articleDateFormat(date) ?: "")
+                        mViewPodReaction.setDate(date.articleDateFormat())
                     }
                 }
 
@@ -110,7 +110,7 @@ class NewSmallViewHolder(itemView: View, private val owner: LifecycleOwner,
                     itemView.findViewById<ConstraintLayout>(R.id.coverLayout).let { layout ->
                         if (layout.visibility == View.VISIBLE) {
                             itemView.findViewById<AppCompatImageView>(R.id.newCover).let { photo ->
-                                load(photo, youtubeVideoId(youtube)?.let { id -> youtubeThumbnail(id) } ?: "")
+                                photo.load(youtube.youtubeVideoId()?.youtubeThumbnail() ?: "")
                             }
                             itemView.findViewById<View>(R.id.playButtonSmall).visibility =
                                 View.VISIBLE

@@ -38,14 +38,14 @@ class IconLabelViewPod @JvmOverloads constructor(
                 label.text = MDetect.getText(fontName)
             }
             // The menu font style applies even when no text attribute was given.
-            fonts(context, label, R.style.MenuText)
+            context.fonts(label, R.style.MenuText)
             label.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
             typedArray.recycle()
         }
     }
 
     fun setTextForMyanmarFont(text: String) {
-        fonts(context, label, R.style.MenuTextMM)
+        context.fonts(label, R.style.MenuTextMM)
         label.text = MDetect.getText(text)
     }
 }

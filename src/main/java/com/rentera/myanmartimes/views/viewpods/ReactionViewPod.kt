@@ -20,7 +20,7 @@ class ReactionViewPod@JvmOverloads constructor(
 ): LinearLayout(context, attrs, defStyleAttr) {
 
     fun setDate(date_: String) {
-        fonts(findViewById<TextView>(R.id.date).context, findViewById<TextView>(R.id.date), R.style.PublishedDate)
+        context.fonts(findViewById<TextView>(R.id.date), R.style.PublishedDate)
         findViewById<TextView>(R.id.date).text = date_
     }
 

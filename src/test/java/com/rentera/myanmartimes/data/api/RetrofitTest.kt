@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RetrofitTest {
-    private val server = TestServer.server
+    init { TestServer.start() }
     private val token = TokenInterceptor(Retrofit.jwtApi())
 
     @Test
@@ -29,7 +29,7 @@ class RetrofitTest {
         val email = "reader${System.nanoTime()}@example.com"
         val account = Retrofit.createNewAccountApi(token)
         account.createNewAccount(email, "secret1", "mail", "")
-        account.activeUser(server.lastCode(email))
+        account.activeUser(TestServer.lastCode(email))
         val login = Retrofit.appLoginApi(token)
         assertNull(login.appLogin(email, "wrong").data)
         assertEquals(email, login.appLogin(email, "secret1").data?.email)

@@ -64,7 +64,7 @@ class ActiveUserEmailActivity : BaseActivity() {
         val tvVerify: TextView = findViewById(R.id.textView)
         // This must run after restoreInViewModel(), because the message reads the email from the
         // view model.
-        tvVerify.text = resources.getString(R.string.please_enter_the_4_digit_code_sent_to ,createAccountViewModel.getEmail())
+        tvVerify.text = resources.getString(R.string.please_enter_the_4_digit_code_sent_to ,createAccountViewModel.email)
 
         // subscribe to ui events //
         subscribeUi()
@@ -79,15 +79,15 @@ class ActiveUserEmailActivity : BaseActivity() {
         // Each value is set only when its extra exists, so any value the view model already holds
         // is kept otherwise. A null extra is stored as an empty string.
         if (intent.hasExtra("pwd")) {
-            createAccountViewModel.setPassword(intent.getStringExtra("pwd") ?: "")
+            createAccountViewModel.password = intent.getStringExtra("pwd") ?: ""
         }
 
         if (intent.hasExtra("email")) {
-            createAccountViewModel.setEmail(intent.getStringExtra("email") ?: "")
+            createAccountViewModel.email = intent.getStringExtra("email") ?: ""
         }
 
         if (intent.hasExtra("userId")) {
-            createAccountViewModel.setUserId(intent.getStringExtra("userId") ?: "")
+            createAccountViewModel.userId = intent.getStringExtra("userId") ?: ""
         }
     }
 
@@ -144,7 +144,7 @@ class ActiveUserEmailActivity : BaseActivity() {
                     // The caller receives the user id from the view model in the result intent
                     // under the "userId" key.
                     setResult(Activity.RESULT_OK, Intent().apply {
-                        putExtra("userId", createAccountViewModel.getUserId()) })
+                        putExtra("userId", createAccountViewModel.userId) })
                     finish()
                 }.show(supportFragmentManager, ActiveUserEmailActivity::class.java.simpleName)
             }
@@ -213,7 +213,7 @@ class ActiveUserEmailActivity : BaseActivity() {
                         // The code is stored in the view model before activeUserAccount() is
                         // called, so the activation call is made only after a 5-character code is
                         // set.
-                        createAccountViewModel.setCode(findViewById<OtpView>(R.id.otp_view).text.toString())
+                        createAccountViewModel.code = findViewById<OtpView>(R.id.otp_view).text.toString()
                         createAccountViewModel.activeUserAccount()
 
 
@@ -234,7 +234,6 @@ class ActiveUserEmailActivity : BaseActivity() {
     override fun onBackPressed() {
 
         confirmDialog(
-            this,
             resources.getString(R.string.account_activation_title) ,
             resources.getString(R.string.account_activation_message) ,
             resources.getString(R.string.abort),

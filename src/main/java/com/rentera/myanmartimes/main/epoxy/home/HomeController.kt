@@ -58,9 +58,9 @@ class HomeController(private val delegate: HorizontalNewsDelegate): AsyncEpoxyCo
                         if(it.isNotEmpty())
                             articleLarge {
                                 id("Large",id++)
-                                mDelegate(delegate)
+                                mDelegate(this@HomeController.delegate)
                                 article(it[0])
-                                mShowImage?.let { showImage(it) }
+                                this@HomeController.mShowImage?.let { showImage(it) }
                             }
                     }
                     ViewTypes.ViewTypeSmall -> {
@@ -69,9 +69,9 @@ class HomeController(private val delegate: HorizontalNewsDelegate): AsyncEpoxyCo
                         if(it.size > getRealPosition(i))
                             articleSmall {
                                 id("Small",id++)
-                                mDelegate(delegate)
-                                article(it[getRealPosition(i)])
-                                mShowImage?.let { showImage(it) }
+                                mDelegate(this@HomeController.delegate)
+                                article(it[this@HomeController.getRealPosition(i)])
+                                this@HomeController.mShowImage?.let { showImage(it) }
                             }
                     }
                     ViewTypes.ViewTypeAds -> {
@@ -87,7 +87,7 @@ class HomeController(private val delegate: HorizontalNewsDelegate): AsyncEpoxyCo
                         if(mCategoryNames?.isNotEmpty() == true && (mCategoryNames?.size ?: 0) > headerCount){
                             horizontalArticleLayoutHeader {
                                 id("Header",id++)
-                                title(mCategoryNames?.get(headerCount) ?: "")
+                                title(this@HomeController.mCategoryNames?.get(headerCount) ?: "")
                             }
                         }
                     }
@@ -101,12 +101,12 @@ class HomeController(private val delegate: HorizontalNewsDelegate): AsyncEpoxyCo
                                     // items.
                                     padding(Carousel.Padding.dp(0, 4, 0, 8, 8))
                                     models(
-                                        (mHorizontalArticles?.get(headerCount) ?: emptyList()).mapIndexed { index, articleVO ->
+                                        (this@HomeController.mHorizontalArticles?.get(headerCount) ?: emptyList()).mapIndexed { index, articleVO ->
                                         HorizontalArticleModel_()
                                             .id("Horizontal Articles","$id, $index")
                                             .article(articleVO)
-                                            .showImage(mShowImage ?: true)
-                                            .mDelegate(delegate)
+                                            .showImage(this@HomeController.mShowImage ?: true)
+                                            .mDelegate(this@HomeController.delegate)
                                        }
                                     )
                                 }
@@ -117,8 +117,8 @@ class HomeController(private val delegate: HorizontalNewsDelegate): AsyncEpoxyCo
                         if(mCategoryNames?.isNotEmpty() == true && (mCategoryNames?.size ?: 0) > headerCount){
                             horizontalArticleLayoutFooter {
                                 id("Footer",id++)
-                                title(mCategoryNames?.get(headerCount) ?: "")
-                                mDelegate(delegate)
+                                title(this@HomeController.mCategoryNames?.get(headerCount) ?: "")
+                                mDelegate(this@HomeController.delegate)
                                 headerCount++
                             }
                         }

@@ -4,12 +4,14 @@ import android.util.Log
 import android.view.View
 
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.rentera.myanmartimes.R
 
+@EpoxyModelClass(layout = R.layout.item_ads_3)
 abstract class AdsModel3 : EpoxyModelWithHolder<AdsModel3.Holder>() {
 
     override fun bind(holder: Holder) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.data.uivos.ArticleVO
@@ -20,6 +21,7 @@ import com.rentera.myanmartimes.utils.youtubeVideoId
 import com.rentera.myanmartimes.views.model.ArticleDelegate
 import com.rentera.myanmartimes.views.viewpods.ReactionViewPod
 
+@EpoxyModelClass(layout = R.layout.item_article_large)
 abstract class ArticleLargeModel : EpoxyModelWithHolder<ArticleLargeModel.Holder>() {
 
     @EpoxyAttribute
@@ -34,7 +36,7 @@ abstract class ArticleLargeModel : EpoxyModelWithHolder<ArticleLargeModel.Holder
     override fun bind(holder: Holder) {
         super.bind(holder)
 
-        val vo = correctArticleAnyway(article)
+        val vo = article.correctArticleAnyway()
 
         // An article with an empty id binds nothing, so every view and listener keeps whatever it
         // was last given.

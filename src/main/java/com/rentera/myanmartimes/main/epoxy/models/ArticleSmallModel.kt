@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -18,10 +19,13 @@ import com.rentera.myanmartimes.utils.youtubeVideoId
 import com.rentera.myanmartimes.views.model.ArticleDelegate
 import com.rentera.myanmartimes.views.viewpods.ReactionViewPod
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_article_small)
 abstract class ArticleSmallModel : EpoxyModelWithHolder<ArticleSmallModel.Holder>() {
+    @EpoxyAttribute
     var mDelegate: ArticleDelegate? = null
+    @EpoxyAttribute
     var article: ArticleVO = ArticleVO()
+    @EpoxyAttribute
     var showImage: Boolean = true
 
     override fun bind(holder: Holder) {

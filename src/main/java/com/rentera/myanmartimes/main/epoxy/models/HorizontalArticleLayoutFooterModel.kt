@@ -2,15 +2,18 @@ package com.rentera.myanmartimes.main.epoxy.models
 
 import android.view.View
 import android.widget.TextView
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.views.model.HorizontalNewsDelegate
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.layout_horizontal_footer)
 abstract class HorizontalArticleLayoutFooterModel : EpoxyModelWithHolder<HorizontalArticleLayoutFooterModel.Holder>() {
+    @EpoxyAttribute
     var title: String = ""
+    @EpoxyAttribute
     var mDelegate: HorizontalNewsDelegate? = null
     /**
      * Tells Epoxy to save and restore this view's state when it is recycled.

@@ -202,7 +202,7 @@ public class HorizontalArticleLayoutHeaderModel_ extends HorizontalArticleLayout
   }
 
   @Override
-  protected HorizontalArticleLayoutHeaderModel.Holder createNewHolder() {
+  protected HorizontalArticleLayoutHeaderModel.Holder createNewHolder(android.view.ViewParent parent) {
     return new HorizontalArticleLayoutHeaderModel.Holder();
   }
 

@@ -36,11 +36,11 @@ abstract class HorizontalArticleModel : EpoxyModelWithHolder<HorizontalArticleMo
 
         // Shadows the attribute, so every step below and the click callback use the corrected
         // article.
-        val article = correctArticleAnyway(article)
+        val article = article.correctArticleAnyway()
 
         // An article with an empty id binds nothing and leaves the views as they were.
         if (article.id_.isNotEmpty()) {
-            holder.mItemView?.context?.fonts(holder.newCoverDescription, R.style.ArticleTitle)
+            holder.newCoverDescription?.let { holder.mItemView?.context?.fonts(it, R.style.ArticleTitle) }
 
             holder.newCoverDescription?.text = article.title_ ?: ""
 

@@ -222,7 +222,7 @@ public class HorizontalArticleModel_ extends HorizontalArticleModel
   }
 
   @Override
-  protected HorizontalArticleModel.Holder createNewHolder() {
+  protected HorizontalArticleModel.Holder createNewHolder(android.view.ViewParent parent) {
     return new HorizontalArticleModel.Holder();
   }
 

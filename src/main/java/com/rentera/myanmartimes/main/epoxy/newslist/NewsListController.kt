@@ -33,9 +33,9 @@ class NewsListController(private val mNewsDelegate: HorizontalNewsDelegate, priv
         if (mSubCategories.isNotEmpty()) {
             subCategories {
                 id(count++)
-                categories(mSubCategories)
-                selectedSubCategory(mSelectedSubCategory)
-                mDelegate(mSubCategoriesDelegate)
+                categories(this@NewsListController.mSubCategories)
+                selectedSubCategory(this@NewsListController.mSelectedSubCategory)
+                mDelegate(this@NewsListController.mSubCategoriesDelegate)
             }
         }
         // Null or empty articles leave only the chip row.
@@ -48,10 +48,10 @@ class NewsListController(private val mNewsDelegate: HorizontalNewsDelegate, priv
                     ViewTypes.ViewTypeLarge -> {
                         articleLarge {
                             id(count++)
-                            mDelegate(mNewsDelegate)
+                            mDelegate(this@NewsListController.mNewsDelegate)
                             // Slot 0 always shows the first article in the large layout.
-                            article(mMainArticles!![0])
-                            mShowImage?.let {
+                            article(this@NewsListController.mMainArticles!![0])
+                            this@NewsListController.mShowImage?.let {
                                 showImage(it)
                             }
                         }
@@ -70,18 +70,17 @@ class NewsListController(private val mNewsDelegate: HorizontalNewsDelegate, priv
                         if (getRealPosition(index) < mMainArticles!!.size) {
                             articleSmall {
                                 id(count++)
-                                mDelegate(mNewsDelegate)
-                                article(mMainArticles!![getRealPosition(index)])
-                                mShowImage?.let {
+                                mDelegate(this@NewsListController.mNewsDelegate)
+                                article(this@NewsListController.mMainArticles!![this@NewsListController.getRealPosition(index)])
+                                this@NewsListController.mShowImage?.let {
                                     showImage(it)
                                 }
                             }
                         }
 
                     }
-                    // Header and footer slots, like ViewTypeRecycler, which has no branch, add no
-                    // model; they only shift the article index.
-                    ViewTypes.ViewTypeRecyclerHeader, ViewTypes.ViewTypeRecyclerFooter -> {
+                    // Header, recycler and footer slots add no model; they only shift the article index.
+                    ViewTypes.ViewTypeRecyclerHeader, ViewTypes.ViewTypeRecycler, ViewTypes.ViewTypeRecyclerFooter -> {
                     }
 
                 }

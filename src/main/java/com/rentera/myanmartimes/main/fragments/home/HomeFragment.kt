@@ -117,7 +117,7 @@ class HomeFragment : Fragment(), HorizontalNewsDelegate,
                     // first stored wrapper is used.
                     if (englishList.isNotEmpty()) {
                         val englishWrapper = englishList.first()
-                        homeViewModel.setTotalPage(englishWrapper.totalPages)
+                        homeViewModel.totalPage = englishWrapper.totalPages
                         val homeArticles =
                             homeViewModel.getEnglishHomeArticlesToBind(englishWrapper)
                         // Only the "news" list decides the empty view. Category rows are not shown
@@ -141,7 +141,7 @@ class HomeFragment : Fragment(), HorizontalNewsDelegate,
                     swipeRefresh.isRefreshing = false
                     if (myanmarList.isNotEmpty()) {
                         val myanmarWrapper = myanmarList.first()
-                        homeViewModel.setTotalPage(myanmarWrapper.totalPages)
+                        homeViewModel.totalPage = myanmarWrapper.totalPages
                         val homeArticles =
                             homeViewModel.getMyanmarHomeArticlesToBind(myanmarWrapper)
                         // Same rule as the English branch: an empty "news" list shows the empty
@@ -177,6 +177,7 @@ class HomeFragment : Fragment(), HorizontalNewsDelegate,
             is HomeViewState.OnFailedHome -> renderOnFailedHome(state)
             is HomeViewState.OnSuccessAddBookMarkHome -> renderOnAddBookmarkSuccess()
             is HomeViewState.OnSuccessRemoveBookMarkHome -> renderOnRemoveBookmarkSuccess()
+            else -> {}
         }
     }
 
@@ -187,14 +188,14 @@ class HomeFragment : Fragment(), HorizontalNewsDelegate,
         swipeRefresh.isRefreshing = false
         bookmark.setImageResource(R.drawable.ic_bookmark_gray)
 
-        requireActivity().window.decorView.showSnackBar("Remove Bookmark this article.")
+        requireActivity().showSnackBar("Remove Bookmark this article.")
     }
 
     private fun renderOnAddBookmarkSuccess() {
         swipeRefresh.isRefreshing = false
         bookmark.setImageResource(R.drawable.ic_bookmark_black)
 
-        requireActivity().window.decorView.showSnackBar("Bookmarked this article.")
+        requireActivity().showSnackBar("Bookmarked this article.")
     }
 
     private fun renderOnLoadingHome() {
@@ -208,7 +209,7 @@ class HomeFragment : Fragment(), HorizontalNewsDelegate,
      */
     private fun renderOnFailedHome(state: HomeViewState.OnFailedHome) {
         swipeRefresh.isRefreshing = false
-        requireActivity().window.decorView.showSnackBar(state.message)
+        requireActivity().showSnackBar(state.message)
         homeViewModel.newsLiveData.postValue(emptyList())
     }
 

@@ -110,8 +110,8 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
         }
         newsListViewModel.englishDbHomeArticleLive().observe(viewLifecycleOwner) {
             // A null selection counts as "" here, so the database lists apply until a chip is
-            // chosen.
-            if (newsListViewModel.selectedSubCategory.value
+            // chosen. Only the list of the app language is shown.
+            if (PaperUtils.readAppLanguage() == "en" && newsListViewModel.selectedSubCategory.value
                     ?: "" == ""
             ) {
                 // Database results end the refresh spinner, since they can arrive without a
@@ -121,7 +121,7 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
             }
         }
         newsListViewModel.myanmarDbHomeArticleLive().observe(viewLifecycleOwner) {
-            if (newsListViewModel.selectedSubCategory.value
+            if (PaperUtils.readAppLanguage() != "en" && newsListViewModel.selectedSubCategory.value
                     ?: "" == ""
             ) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
@@ -160,6 +160,7 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
             )
             is NewsListViewState.OnSuccessAddBookmarkNewsList -> renderOnAddBookmarkSuccess()
             is NewsListViewState.OnSuccessRemoveBookmarkNewsList -> renderOnRemoveBookmarkSuccess()
+            else -> {}
         }
     }
 
@@ -220,13 +221,13 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
     private fun renderOnAddBookmarkSuccess() {
         bookmark.setImageResource(R.drawable.ic_bookmark_black)
         synchronise()
-        requireActivity().window.decorView.showSnackBar("Bookmarked this article.")
+        requireActivity().showSnackBar("Bookmarked this article.")
     }
 
     private fun renderOnRemoveBookmarkSuccess() {
         bookmark.setImageResource(R.drawable.ic_bookmark_gray)
         synchronise()
-        requireActivity().window.decorView.showSnackBar("Remove Bookmark this article.")
+        requireActivity().showSnackBar("Remove Bookmark this article.")
     }
 
     private fun setUpRecyclerView() {
@@ -244,7 +245,7 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
         // A new pool, so row views are not shared with other recycler views.
         mEpoxyRecyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
         mEpoxyRecyclerView.addGlidePreloader(
-            glide = Glide.with(requireContext()),
+            requestManager = Glide.with(requireContext()),
             preloader = EpoxyModelPreloader.with(
                 emptyList(),
                 EpoxyModel::class.java,
@@ -299,16 +300,15 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
     }
 
     override fun onTapShare(article: ArticleVO) {
-        actionSend(requireActivity(), article.title_ ?: "", article.shareLink_.toString())
+        requireActivity().actionSend(article.title_ ?: "", article.shareLink_.toString())
     }
 
     private fun setNewDataAdapter(
         data: List<ArticleVO>,
         subcategories: List<SubcategoryVO>? = listOf()
     ) {
-        // Only the first call is handled differently: it hides the empty view and clears the flag,
-        // but never passes that list to the controller. Every later call shows the empty view for
-        // an empty list and then pushes the data.
+        // Only the first call is handled differently: it hides the empty view and clears the flag.
+        // Every later call shows the empty view for an empty list. Every call pushes the data.
         if (first) {
             hideEmptyView()
             first = false
@@ -318,13 +318,13 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
             } else {
                 View.VISIBLE
             }
-            mController.setData(
-                articles = data,
-                subcategories = subcategories,
-                selectedSubCategory = newsListViewModel.selectedSubCategory.value,
-                showImage = preferenceViewModel.imageDownloadLiveData.value
-            )
         }
+        mController.setData(
+            mainArticles = data,
+            subCategories = subcategories,
+            selectedSubCategory = newsListViewModel.selectedSubCategory.value,
+            showImage = preferenceViewModel.imageDownloadLiveData.value
+        )
     }
 
     private fun setupEmptyView() {

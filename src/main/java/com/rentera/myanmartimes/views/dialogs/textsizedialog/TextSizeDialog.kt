@@ -14,17 +14,16 @@ import com.rentera.myanmartimes.R
 import me.zalvivan.mdetect.MMButtonView
 
 /**
- * Built only through builder(); the callback receives the chosen seekbar progress when OK is
- * tapped.
+ * Built through builder(); the callback receives the chosen seekbar progress when OK is tapped.
+ * The no-argument form lets the fragment be restored after recreation (its callback is then empty).
  */
-class TextSizeDialog private constructor(
-    ctx: Context,
+class TextSizeDialog(
     private val callback: (Int) -> Unit = {}
 ) :
     DialogFragment() {
 
     companion object {
-        fun builder(ctx: Context, callback: (Int) -> Unit) = TextSizeDialog(ctx, callback)
+        fun builder(ctx: Context, callback: (Int) -> Unit) = TextSizeDialog(callback)
     }
 
     override fun onStart() {

@@ -1,0 +1,27 @@
+package com.rentera.myanmartimes.views.dialogs.freetrialdialog
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.rentera.myanmartimes.R
+
+/**
+ * The free-trial notice for the guest state. Opens the login screen on the action button.
+ */
+class FreeTrialGuestDialog : DialogFragment() {
+
+    private var onAction: () -> Unit = {}
+
+    companion object {
+        fun builder(onAction: () -> Unit) = FreeTrialGuestDialog().apply { this.onAction = onAction }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.free_trial_guest_title)
+            .setMessage(R.string.free_trial_guest_message)
+            .setPositiveButton(R.string.free_trial_guest_action) { _, _ -> onAction() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+}
