@@ -69,7 +69,8 @@ final class Seed {
         String[][] enCats = {{"National", "personalised"}, {"Business", "personalised"}, {"World", "personalised"},
             {"Sport", "personalised"}, {"Lifestyle", "personalised"}, {"Opinion", "non-personalised"}};
         String[][] myCats = {{"ပြည်တွင်းသတင်း", "personalised"}, {"စီးပွားရေး", "personalised"},
-            {"နိုင်ငံတကာ", "personalised"}, {"အားကစား", "personalised"}, {"ဆောင်းပါး", "non-personalised"}};
+            {"နိုင်ငံတကာ", "personalised"}, {"အားကစား", "personalised"}, {"လူမှုဘဝ", "personalised"},
+            {"ဆောင်းပါး", "non-personalised"}};
         String[][] enSubs = {{"Yangon", "Mandalay"}, {"Property", "Banking"}};
         String[][] mySubs = {{"ရန်ကုန်", "မန္တလေး"}, {"အိမ်ခြံမြေ", "ဘဏ်လုပ်ငန်း"}};
         addCats(EN, enCats, enSubs);
