@@ -1,5 +1,6 @@
 package com.rentera.myanmartimes.main
 
+import com.rentera.myanmartimes.BuildConfig
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -553,11 +554,11 @@ startShimmer()
         val title = resources.getString(R.string.terms_of_service)
         // Myanmar pages come in a Unicode or a Zawgyi variant, chosen by MDetect.isUnicode().
         val linkMM = if(MDetect.isUnicode())
-            "http://203.0.113.10:5040/terms-service-template-mm"
+            "${BuildConfig.API_HOST}terms-service-template-mm"
         else
-            "http://203.0.113.10:5040/terms-service-template-mm-zawgyi"
+            "${BuildConfig.API_HOST}terms-service-template-mm-zawgyi"
 
-        val linkEN = "http://203.0.113.10:5040/terms-service-template-en"
+        val linkEN = "${BuildConfig.API_HOST}terms-service-template-en"
 
         // The Myanmar link is used only when the app language is "my". Any other value gets the
         // English page.
@@ -568,11 +569,11 @@ startShimmer()
         findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START)
         val title = resources.getString(R.string.privacy_policy)
         val linkMM = if(MDetect.isUnicode())
-            "http://203.0.113.10:5040/privacy-policy-template-mm"
+            "${BuildConfig.API_HOST}privacy-policy-template-mm"
         else
-            "http://203.0.113.10:5040/privacy-policy-template-mm-zawgyi"
+            "${BuildConfig.API_HOST}privacy-policy-template-mm-zawgyi"
 
-        val linkEN = "http://203.0.113.10:5040/privacy-policy-template-en"
+        val linkEN = "${BuildConfig.API_HOST}privacy-policy-template-en"
 
         this.startActivity(WebViewActivity.newIntent(this,title, if(PaperUtils.readAppLanguage() == "my") linkMM else linkEN))
     }

@@ -1,5 +1,6 @@
 package com.rentera.myanmartimes.main
 
+import com.rentera.myanmartimes.BuildConfig
 import android.view.Gravity
 import android.view.View
 import android.widget.ExpandableListView
@@ -106,7 +107,7 @@ class MainActivityUi : MainActivity() {
         // An image url that starts with "." is a server-relative path, so the server base is
         // prepended. Any other url is loaded as given.
         if (userVO.imageurl.startsWith("."))
-            userProfileImage.load("http://203.0.113.10:5040/" + userVO.imageurl)
+            userProfileImage.load(BuildConfig.API_HOST + userVO.imageurl)
         else
             userProfileImage.load(userVO.imageurl)
         // An empty user name falls back to a placeholder label.

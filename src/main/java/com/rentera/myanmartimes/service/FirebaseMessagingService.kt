@@ -1,5 +1,6 @@
 package com.rentera.myanmartimes.service
 
+import com.rentera.myanmartimes.BuildConfig
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -101,7 +102,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     try {
                         // Announcement images arrive as a path joined onto a fixed host. A failed
                         // download leaves bitmap null, and the notification shows text only.
-                        val url = URL("http://203.0.113.10:5040/$imageUrl")
+                        val url = URL("${BuildConfig.API_HOST}$imageUrl")
                         bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
                     } catch (e: Exception) {
 

@@ -1,5 +1,6 @@
 package com.rentera.myanmartimes.views.customviews
 
+import com.rentera.myanmartimes.BuildConfig
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -63,7 +64,7 @@ class ProfilePreference : Preference {
 
         // Relative image paths are served from the API host
         if (user.imageurl.startsWith(".")) {
-            view.userProfileImage.load("http://203.0.113.10:5040/" + user.imageurl)
+            view.userProfileImage.load(BuildConfig.API_HOST + user.imageurl)
         } else {
             view.userProfileImage.load(user.imageurl)
         }
