@@ -396,16 +396,16 @@ public final class StubServer {
                 for (String id : notiSet(uid, lang)) cats.add(m("_id", id, "category", seed.category(id).name));
                 return ok(m("_id", Seed.oid(17, Math.abs((uid + lang).hashCode())), "categoryid", cats, "userid", uid));
             });
-            // One id toggles it (the app sends one per call); a comma-joined list replaces the set.
+            // The comma-joined ids are the user's whole set of topics for the language (empty clears it).
             post("api/notificationview/operate" + p[0] + "Noti", r -> {
                 String uid = need(r, "userid");
-                String[] ids = need(r, "categoryid").split(",");
                 LinkedHashSet<String> set = notiSet(uid, lang);
-                if (ids.length > 1) set.clear();
-                for (String id : ids) {
+                set.clear();
+                for (String id : opt(r, "categoryid").split(",")) {
+                    if (id.trim().isEmpty()) continue;
                     Cat c = seed.category(id.trim());
                     if (c == null || !c.lang.equals(lang)) throw new Bad(400, "Unknown " + lang + " category: " + id);
-                    if (ids.length == 1 && set.contains(c.id)) set.remove(c.id); else set.add(c.id);
+                    set.add(c.id);
                 }
                 return ok(m("categoryid", new ArrayList<>(set), "userid", uid));
             });

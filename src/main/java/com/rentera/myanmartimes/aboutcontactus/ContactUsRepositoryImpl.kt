@@ -7,13 +7,14 @@ import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 
 class ContactUsRepositoryImpl(
     private val api: ContactUsApi,
     private val db: AppDatabase
 ) : ContactUsRepository {
-    override suspend fun getContact(language: String): Flow<ContactUsResponse> = flow {
+    override suspend fun getContact(language: String): Flow<ContactUsResponse> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val res = api.getContact(language)
@@ -21,7 +22,7 @@ class ContactUsRepositoryImpl(
                 // previous cached contact.
                 db.contactDao().delete()
                 db.contactDao().save(res.data)
-                emit(res)
+                send(res)
 
             } catch (e: Exception) {
                 // Fall back to the cached contact when the request fails
@@ -34,7 +35,7 @@ class ContactUsRepositoryImpl(
                     ) else AppException(e.localizedMessage ?: "Contact US Api failed.")
                 } else {
                     // Only the first cached row is used, labelled success.
-                    emit(ContactUsResponse(localContacts.first(), "success"))
+                    send(ContactUsResponse(localContacts.first(), "success"))
                 }
             }
         }

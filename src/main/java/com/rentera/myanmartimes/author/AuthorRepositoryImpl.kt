@@ -15,6 +15,7 @@ import com.rentera.myanmartimes.utils.PaperUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -34,7 +35,7 @@ class AuthorRepositoryImpl : AuthorRepository {
         // Later collections reuse the same id.
         val userId = PaperUtils.readUserVO().id
         var response: EnglishArticlesByAuthorResponse? = null
-        return flow {
+        return channelFlow {
             // The call runs on IO, but emit stays outside withContext because a flow may only emit
             // from the collector's context. Emitting inside would throw IllegalStateException.
             withContext(Dispatchers.IO) {
@@ -49,14 +50,14 @@ class AuthorRepositoryImpl : AuthorRepository {
             }
             // A null response or null data still emits one empty wrapper, so a successful
             // collection always yields exactly one value.
-            emit(response?.data ?: EnglishArticlesByAuthorWrapper())
+            send(response?.data ?: EnglishArticlesByAuthorWrapper())
         }
     }
 
     override suspend fun myanmarArticlesByAuthor(authorId: String, page: Int): Flow<MyanmarArticleByAuthorWrapper> {
         val userId = PaperUtils.readUserVO().id
         var response: MyanmarArticlesByAuthorResponse? = null
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.getMyanmarArticlesByAuthor(authorId, userId, page)
@@ -65,7 +66,7 @@ class AuthorRepositoryImpl : AuthorRepository {
                     else throw AppException(e.localizedMessage ?: "Myanmar Articles By Author API Failed.")
                 }
             }
-            emit(response?.data ?: MyanmarArticleByAuthorWrapper())
+            send(response?.data ?: MyanmarArticleByAuthorWrapper())
         }
     }
 

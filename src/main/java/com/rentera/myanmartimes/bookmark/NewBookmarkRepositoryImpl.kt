@@ -14,6 +14,7 @@ import com.rentera.myanmartimes.utils.dbMyanmarArticle
 import com.rentera.myanmartimes.data.exceptions.AppException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -30,7 +31,7 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
     private val db: AppDatabase by inject(AppDatabase::class.java)
 
     override suspend fun getEnglishBookmarkList(userId: String, page: Int): Flow<EnglishBookmarkVO> =
-        flow {
+        channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     val response = api.getEnglishBookmarkList(userId, page)
@@ -58,19 +59,19 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
                         throw AppException(e.localizedMessage ?: "No Internet Connection.")
                     }
                     // The cached value is emitted here and again below, so collectors receive it twice.
-                    emit(db.newBookmarkDao().getEnglishBookmarks().first())
+                    send(db.newBookmarkDao().getEnglishBookmarks().first())
                 }
                 val result = if (db.newBookmarkDao().getEnglishBookmarks().isEmpty()) {
                     EnglishBookmarkVO()
                 } else {
                     db.newBookmarkDao().getEnglishBookmarks().first()
                 }
-                emit(result)
+                send(result)
             }
         }
 
     override suspend fun getMyanmarBookmarkList(userId: String, page: Int): Flow<MyanmarBookmarkVO> =
-            flow {
+            channelFlow {
                 withContext(Dispatchers.IO) {
                     try {
                         var response = api.getMyanmarBookmarkList(userId, page)
@@ -109,7 +110,7 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
                             throw AppException(
                                 message = e.localizedMessage ?: "No Internet Connection."
                             )
-                        } else emit(db.newBookmarkDao().getMyanmarBookmarks().first())
+                        } else send(db.newBookmarkDao().getMyanmarBookmarks().first())
 
                     }
                     // An empty value is emitted when nothing is stored.
@@ -119,22 +120,22 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
                             } else {
                                 db.newBookmarkDao().getMyanmarBookmarks().first()
                             }
-                    emit(resultData)
+                    send(resultData)
                 }
             }
 
-    override suspend fun getMyanmarBookmarkListDB(): Flow<MyanmarBookmarkVO> = flow {
+    override suspend fun getMyanmarBookmarkListDB(): Flow<MyanmarBookmarkVO> = channelFlow {
         withContext(Dispatchers.IO) {
             val resultData = db.newBookmarkDao().getMyanmarBookmarks()
             if (resultData.isNullOrEmpty()) {
-                emit(MyanmarBookmarkVO())
+                send(MyanmarBookmarkVO())
             } else {
-                emit(db.newBookmarkDao().getMyanmarBookmarks().first())
+                send(db.newBookmarkDao().getMyanmarBookmarks().first())
             }
         }
     }
 
-    override suspend fun getEnglishBookmarkListDB(): Flow<EnglishBookmarkVO> = flow {
+    override suspend fun getEnglishBookmarkListDB(): Flow<EnglishBookmarkVO> = channelFlow {
         withContext(Dispatchers.IO) {
             // Reads only the cache. An empty cache yields a default EnglishBookmarkVO instead of an error.
             val result = if (db.newBookmarkDao().getEnglishBookmarks().isNullOrEmpty()) {
@@ -142,12 +143,12 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
             } else {
                 db.newBookmarkDao().getEnglishBookmarks().first()
             }
-            emit(result)
+            send(result)
         }
     }
 
     override suspend fun operateEnglishBookmark(userId: String, article: ArticleVO): Flow<EnglishBookmarkVO> =
-        flow {
+        channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     val response = api.operateEnglishBookmark(userId, article.id_)
@@ -158,14 +159,14 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
                         updateEnglishBookmarkDb(article, !(response.data != null))
                     }
                 } catch (e: Exception) {
-                    emit(db.newBookmarkDao().getEnglishBookmarks().first())
+                    send(db.newBookmarkDao().getEnglishBookmarks().first())
                 }
             }
-            emit(db.newBookmarkDao().getEnglishBookmarks().first())
+            send(db.newBookmarkDao().getEnglishBookmarks().first())
         }
 
     override suspend fun operateMyanmarBookmark(userId: String, article: ArticleVO): Flow<MyanmarBookmarkVO> =
-        flow {
+        channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     val response = api.operateMyanmarBookmark(userId, article.id_)
@@ -176,10 +177,10 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
                         updateMyanmarBookmarkDb(article, !(response.data != null))
                     }
                 } catch (e: Exception) {
-                    emit(db.newBookmarkDao().getMyanmarBookmarks().first())
+                    send(db.newBookmarkDao().getMyanmarBookmarks().first())
                 }
             }
-            emit(db.newBookmarkDao().getMyanmarBookmarks().first())
+            send(db.newBookmarkDao().getMyanmarBookmarks().first())
         }
 
     private suspend fun updateEnglishBookmarkDb(article: ArticleVO, remove: Boolean) {

@@ -6,6 +6,7 @@ import com.rentera.myanmartimes.data.vos.EPaperListVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import org.koin.java.KoinJavaComponent.inject
 
@@ -19,7 +20,7 @@ class EPaperRepositoryImpl : EPaperRepository {
         language: String,
         page: Int
     ): Flow<EPaperListVO> {
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     val response = api.getEpapers(userId, language, page)
@@ -40,7 +41,7 @@ class EPaperRepositoryImpl : EPaperRepository {
 
                     // Emits every cached paper for the language, not just this page, and keeps the
                     // response's other fields through the copy.
-                    emit(
+                    send(
                         response.data.copy(
                             db.ePaperDao().getAllEPapers(language).orEmpty()
                         )
@@ -56,7 +57,7 @@ class EPaperRepositoryImpl : EPaperRepository {
                         )
                     } else {
                         val list = db.ePaperDao().getAllEPapers(language).orEmpty()
-                        emit(EPaperListVO(list))
+                        send(EPaperListVO(list))
                     }
                 }
             }
@@ -70,14 +71,14 @@ class EPaperRepositoryImpl : EPaperRepository {
         language: String,
         page: Int
     ): Flow<EPaperListVO> {
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     val response = api.searchEPaper(userId, startDate, endDate, language, page)
 
                     // A non-success message completes the flow with nothing emitted.
                     if (response.message.toLowerCase() == "success") {
-                        emit(response.data)
+                        send(response.data)
                     }
 
                 } catch (e: Exception) {

@@ -7,13 +7,14 @@ import com.rentera.myanmartimes.data.exceptions.AppException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 
 class FaqRepositoryImpl(private val api: FaqApi
     , private val db: AppDatabase):FaqRepository {
     private var temp = listOf<FaqVO>()
     override suspend fun getFAQs(language: String): Flow<List<FaqVO>> {
-        return flow {
+        return channelFlow {
             var toReturn = listOf<FaqVO>()
             withContext(Dispatchers.IO) {
                 val response = try { api.getFAQs(language) } catch (e: Exception) { FaqResponse("failed", emptyList()) }
@@ -32,7 +33,7 @@ class FaqRepositoryImpl(private val api: FaqApi
             }
             // Emitting only after withContext returns keeps emit in the collector's context;
             // emitting inside the IO block would break the flow context rule.
-            emit(toReturn)
+            send(toReturn)
         }
     }
 

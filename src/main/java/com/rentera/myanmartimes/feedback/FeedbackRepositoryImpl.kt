@@ -8,6 +8,7 @@ import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MultipartBody
 import org.koin.java.KoinJavaComponent.inject
@@ -24,7 +25,7 @@ class FeedbackRepositoryImpl : FeedbackRepository {
         var response = FeedbackResponse()
         // The flow is cold: the request runs only when it is collected, and again on every
         // collection.
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 response = try {
                     api.addFeedback(issue_type, name, email, phone, feedback, images)
@@ -40,13 +41,13 @@ class FeedbackRepositoryImpl : FeedbackRepository {
             }
             // Emitting stays outside withContext, because emitting from another dispatcher breaks
             // the flow's context rule and throws IllegalStateException.
-            emit(response)
+            send(response)
         }
     }
 
     override suspend fun uploadFeedbackImages(image: List<MultipartBody.Part>): Flow<UploadFeedbackImageResponse> {
         var response = UploadFeedbackImageResponse()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 response = try {
                     api.fileUpload(image)
@@ -58,12 +59,12 @@ class FeedbackRepositoryImpl : FeedbackRepository {
                     }
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 
     override suspend fun getAllFeedbackIssue(language: String): Flow<FeedbackIssueResponse> {
-        return flow {
+        return channelFlow {
             var response = FeedbackIssueResponse()
             withContext(Dispatchers.IO) {
                 response = try {
@@ -76,7 +77,7 @@ class FeedbackRepositoryImpl : FeedbackRepository {
                     }
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.rentera.myanmartimes.data.exceptions.AppException
 import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
@@ -24,7 +25,7 @@ class HelpAndSupportRepositoryImpl: HelpAndSupportRepository {
 
         // Cold flow: nothing is fetched until it is collected, and each collection repeats the
         // request.
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO){
                 try {
                     resultData = api.getHelpAndSupport()
@@ -33,7 +34,7 @@ class HelpAndSupportRepositoryImpl: HelpAndSupportRepository {
                     db.helpAndSupportDao().delete()
                     db.helpAndSupportDao().save(resultData.data)
                     val result = resultData
-                    emit(result)
+                    send(result)
                     Log.d("HELP",result.toString())
                 }catch (e: Exception){
                     // Fall back to the cached entries when the request fails
@@ -50,7 +51,7 @@ class HelpAndSupportRepositoryImpl: HelpAndSupportRepository {
                         val result = HelpAndSupportResponse(
                             db.helpAndSupportDao().get().orEmpty(),"success"
                         )
-                        emit(result)
+                        send(result)
                     }
                 }
             }

@@ -15,6 +15,7 @@ import com.rentera.myanmartimes.utils.PaperUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import org.koin.java.KoinJavaComponent.inject
 
@@ -47,7 +48,7 @@ class MainRepositoryImpl(
         )
     }
 
-    override suspend fun forceUpdate(versionCode: Int) = flow {
+    override suspend fun forceUpdate(versionCode: Int) = channelFlow {
         var result = ForceUpdateVO()
         withContext(Dispatchers.IO) {
             try {
@@ -64,7 +65,7 @@ class MainRepositoryImpl(
                 }
             }
         }
-        emit(result)
+        send(result)
     }
 
     override suspend fun getPreferredCategoryByLanguage(language: String) = flow {
@@ -78,7 +79,7 @@ class MainRepositoryImpl(
 
     override suspend fun logout(userId: String): Flow<LogoutResponse> {
         // Nothing is sent until collected, and each collection calls logout again.
-        return flow {
+        return channelFlow {
             val response = withContext(Dispatchers.IO) {
                 // Every failure surfaces as AppException; only the message distinguishes a
                 // NetworkException from other errors.
@@ -92,7 +93,7 @@ class MainRepositoryImpl(
                     }
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 
@@ -112,9 +113,9 @@ class MainRepositoryImpl(
         // Only account type 3 saves the notification with its own id; every other type goes
         // through the guest path.
         return if (PaperUtils.readAccountType() == 3)
-            flow {
+            channelFlow {
                 withContext(Dispatchers.IO) {
-                    emit(
+                    send(
                         db.newsNotificationDao().save(
                             newsNotificationVO.copy(
                                 addedByMobile = true
@@ -131,7 +132,7 @@ class MainRepositoryImpl(
     /*
         Function to save notification when user doesn't log in
      */
-    private fun addGuestNewsNotification(newsNotificationVO: NewsNotificationVO) = flow {
+    private fun addGuestNewsNotification(newsNotificationVO: NewsNotificationVO) = channelFlow {
         // Any app language other than "en" reads the "myanmar" list.
         val language: String = if (PaperUtils.readAppLanguage() == "en") "english" else "myanmar"
         val tempLocalNotificationList = db.newsNotificationDao().get(language = language)
@@ -144,7 +145,7 @@ class MainRepositoryImpl(
         )
 
         withContext(Dispatchers.IO) {
-            emit(
+            send(
                 db.newsNotificationDao().save(
                     newsNotificationVO.copy(
                         id = id.toString(),
@@ -155,9 +156,9 @@ class MainRepositoryImpl(
         }
     }
 
-    override suspend fun addAnnouncement(announcementVO: AnnouncementVO) = flow {
+    override suspend fun addAnnouncement(announcementVO: AnnouncementVO) = channelFlow {
         withContext(Dispatchers.IO) {
-            emit(
+            send(
                 db.announcementDao().save(
                     announcementVO
                 )

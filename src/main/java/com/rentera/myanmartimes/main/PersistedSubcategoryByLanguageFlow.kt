@@ -3,6 +3,7 @@ package com.rentera.myanmartimes.main
 import com.rentera.myanmartimes.data.entities.Category
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -10,11 +11,11 @@ internal fun persistedSubcategoryByLanguageFlow(
     repository: MainRepositoryImpl,
     language: String
 ): Flow<List<Category>> =
-    flow {
+    channelFlow {
         // Load on the IO dispatcher but emit outside it; emitting inside withContext would break
         // flow context preservation.
         val response = withContext(Dispatchers.IO) {
             loadPersistedSubcategoryByLanguage(repository, language)
         }
-        emit(response)
+        send(response)
     }

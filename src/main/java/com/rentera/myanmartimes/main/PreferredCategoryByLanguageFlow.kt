@@ -3,6 +3,7 @@ package com.rentera.myanmartimes.main
 import com.rentera.myanmartimes.data.entities.Category
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -13,9 +14,9 @@ internal fun preferredCategoryByLanguageFlow(
     repository: MainRepositoryImpl,
     language: String
 ): Flow<List<Category>> =
-    flow {
+    channelFlow {
         val response = withContext(Dispatchers.IO) {
             loadPreferredCategory(repository, language)
         }
-        emit(response)
+        send(response)
     }

@@ -14,6 +14,7 @@ import com.rentera.myanmartimes.splash.SplashRepositoryImpl
 import com.rentera.myanmartimes.utils.PaperUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.inject
@@ -63,7 +64,7 @@ class NotificationRepositoryImpl : NotificationRepository {
      * way the result is stored locally and emitted; a failure throws to the collector.
      */
     override suspend fun operateEnglishNotificationConfigs(userId: String, categoryIds: String): Flow<OperateNotificationData> {
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 val data = if (PaperUtils.readAccountType() == 3)
                     api.operateEnglishNotification(userId, categoryIds).data
@@ -72,13 +73,13 @@ class NotificationRepositoryImpl : NotificationRepository {
                     EngNotifications(categoryId = toSubscribedCategories(data.categoryId), userId = userId)
                 )
                 PaperUtils.writeEnglishNotifications(data.categoryId)
-                emit(data)
+                send(data)
             }
         }
     }
 
     override suspend fun operateMyanmarNotificationConfigs(userId: String, categoryIds: String): Flow<OperateNotificationData> {
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 val data = if (PaperUtils.readAccountType() == 3)
                     api.operateMyanmarNotification(userId, categoryIds).data
@@ -87,7 +88,7 @@ class NotificationRepositoryImpl : NotificationRepository {
                     MyaNotifications(categoryId = toSubscribedCategories(data.categoryId), userId = userId)
                 )
                 PaperUtils.writeMyanmarNotifications(data.categoryId)
-                emit(data)
+                send(data)
             }
         }
     }
@@ -112,14 +113,14 @@ class NotificationRepositoryImpl : NotificationRepository {
 
     override fun getAnnouncementUnreadCount(): Flow<Int> {
 
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 // A null result from the dao counts as zero unread.
                 val all = db.announcementDao().get() ?: listOf()
                 val unread = all.filter {
                     !it.isRead
                 }
-                emit(unread.size)
+                send(unread.size)
             }
         }
     }
@@ -138,26 +139,26 @@ class NotificationRepositoryImpl : NotificationRepository {
     }
 
     override suspend fun addAnnouncement(announcementVO: AnnouncementVO): Flow<Long> {
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 val announcementDao = db.announcementDao()
-                emit(announcementDao.save(announcementVO))
+                send(announcementDao.save(announcementVO))
             }
 
         }
     }
 
     override suspend fun addPromotion(promotionVO: PromotionVO): Flow<Long> {
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 val promotionDao = db.promotionDao()
-                emit(promotionDao.save(promotionVO))
+                send(promotionDao.save(promotionVO))
             }
         }
     }
 
     // Marks the English notification of the given article read and emits the English list.
-    override suspend fun updateEnglishNewsNotification(id: String) : Flow<List<NewsNotificationVO>> = flow {
+    override suspend fun updateEnglishNewsNotification(id: String) : Flow<List<NewsNotificationVO>> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 // The id is the article's id; the row is updated by its own notification id.
@@ -167,11 +168,11 @@ class NotificationRepositoryImpl : NotificationRepository {
                 // A failed update is ignored; the current list is emitted anyway
             }
             // Only the "english" list is re-read.
-            emit(db.newsNotificationDao().get("english"))
+            send(db.newsNotificationDao().get("english"))
         }
     }
 
-    override suspend fun updateMyanmarNewsNotification(id: String) : Flow<List<NewsNotificationVO>> = flow {
+    override suspend fun updateMyanmarNewsNotification(id: String) : Flow<List<NewsNotificationVO>> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 db.newsNotificationDao().get("myanmar").filter { it.articleId == id }
@@ -180,21 +181,21 @@ class NotificationRepositoryImpl : NotificationRepository {
                 // A failed update is ignored; the current list is emitted anyway
             }
             // Only the "myanmar" list is re-read.
-            emit(db.newsNotificationDao().get("myanmar"))
+            send(db.newsNotificationDao().get("myanmar"))
         }
     }
 
     // Marks the announcement read and emits the stored announcements.
-    override suspend fun updateAnnouncement(id: String): Flow<List<AnnouncementVO>> = flow {
+    override suspend fun updateAnnouncement(id: String): Flow<List<AnnouncementVO>> = channelFlow {
         withContext(Dispatchers.IO) {
             db.announcementDao().update(id)
             // If the DAO returns null, an empty list is emitted instead, so collectors never see
             // null from this path.
-            emit(db.announcementDao().get() ?: emptyList())
+            send(db.announcementDao().get() ?: emptyList())
         }
     }
 
-    override suspend fun updatePromotion(id: String): Flow<List<PromotionVO>> = flow {
+    override suspend fun updatePromotion(id: String): Flow<List<PromotionVO>> = channelFlow {
         // The database work runs on IO; the result is emitted from the flow's own context
         val promotions = withContext(Dispatchers.IO){
             db.promotionDao().run {
@@ -204,7 +205,7 @@ class NotificationRepositoryImpl : NotificationRepository {
             db.promotionDao().get()
         }
         // Null becomes an empty list.
-        emit(promotions ?: emptyList())
+        send(promotions ?: emptyList())
     }
 
     /**

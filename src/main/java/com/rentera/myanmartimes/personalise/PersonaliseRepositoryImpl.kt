@@ -8,6 +8,7 @@ import com.rentera.myanmartimes.data.exceptions.NetworkException
 import com.rentera.myanmartimes.data.vos.CategoryVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -51,6 +52,7 @@ class PersonaliseRepositoryImpl(
                 }
             }
         }
+        emit(responseEnglish)
     }
 
     override suspend fun myanmarPersonalise(
@@ -85,10 +87,11 @@ class PersonaliseRepositoryImpl(
                 }
             }
         }
+        emit(response)
     }
 
     override suspend fun getEnglishPersonalisation(userId: String): Flow<List<String>> =
-        flow {
+        channelFlow {
             withContext(Dispatchers.IO) {
                 val response = try {
                     val englishPersonalisationResponse =
@@ -114,12 +117,12 @@ class PersonaliseRepositoryImpl(
                 val list = if (response.data.isEmpty()) listOf() else response.data.first().categories.map {
                     it.id
                 }
-                emit(list)
+                send(list)
             }
         }
 
     override suspend fun getMyanmarPersonalisation(userId: String): Flow<List<String>> =
-       flow {
+       channelFlow {
             withContext(Dispatchers.IO) {
                 val response = try {
                     val myanmarPersonalisationResponse =
@@ -143,18 +146,18 @@ class PersonaliseRepositoryImpl(
                 val list : List<String> = if (response.data.isEmpty()) listOf() else response.data.first().categories.map {
                     it.id
                 }
-                emit(list)
+                send(list)
             }
         }
 
     override suspend fun getPersistedCategoryByLanguage(language: String): Flow<List<CategoryVO>> =
-        flow {
+        channelFlow {
             var categories = listOf<CategoryVO>()
             // Only the read runs on IO. The emit stays outside withContext, in the collector's
             // context.
             withContext(Dispatchers.IO) {
                 categories = db.categoryDao().getCategoriesByLanguagePersonalise(language)
             }
-            emit(categories)
+            send(categories)
         }
 }

@@ -15,6 +15,7 @@ import com.rentera.myanmartimes.data.vos.PremiumArticlesVO
 import com.rentera.myanmartimes.utils.PaperUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.inject
@@ -26,7 +27,7 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
 
     override suspend fun getEnglishPremiumCategories(): Flow<List<CategoryVO>> {
 
-        val collection = flow<List<CategoryVO>> {
+        val collection = channelFlow<List<CategoryVO>> {
             withContext(Dispatchers.IO) {
                 var dbOld = PremiumArticlesVO()
                 try {
@@ -49,14 +50,14 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
                             val newDb = dbOld.copy(categories = apiRsp.data.categoryId)
                             db.premiumArticlesDao().deletePremiumArticle()
                             db.premiumArticlesDao().saveEnglishPremiumArticles(newDb)
-                            emit(apiRsp.data.categoryId)
+                            send(apiRsp.data.categoryId)
                         }
                         else -> {}
                     }
                 } catch (e: Exception) {
                     // Any failure, from the database or the API, emits the categories read before
                     // the call.
-                    emit(dbOld.categories)
+                    send(dbOld.categories)
                 }
             }
         }
@@ -67,7 +68,7 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
         userId: String,
         page: Int
     ): Flow<EnglishArticlesByCategoryWrapper> {
-        val collection = flow {
+        val collection = channelFlow {
             val uId = PaperUtils.readUserVO().id
             var dbOld = PremiumArticlesVO()
             withContext(Dispatchers.IO) {
@@ -111,7 +112,7 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
 
                             db.premiumArticlesDao().saveEnglishPremiumArticles(newDb)
 
-                            emit(newDb.articles)
+                            send(newDb.articles)
                         }
                         else -> {
                         }
@@ -119,7 +120,7 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
                 } catch (e: Exception) {
                     // Any failure emits the articles read before the call, or the empty default if
                     // that read failed.
-                    emit(dbOld.articles)
+                    send(dbOld.articles)
                 }
             }
         }
@@ -131,17 +132,17 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
         page: Int
     ): Flow<EnglishArticlesByCategoryWrapper> {
 
-        return flow {
+        return channelFlow {
             val userId = PaperUtils.readUserVO().id
             withContext(Dispatchers.IO) {
                 try {
                     val apiRsp: EnglishArticlesByCategoryResponse =
                         api.englishArticlesByCategory(categoryId, userId, page)
-                    emit(apiRsp.data)
+                    send(apiRsp.data)
                 } catch (cat: Exception) {
                     // On failure an empty wrapper is emitted instead of the exception reaching the
                     // collector.
-                    emit(EnglishArticlesByCategoryWrapper())
+                    send(EnglishArticlesByCategoryWrapper())
                 }
             }
         }
@@ -149,7 +150,7 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
 
     override suspend fun dbEnglishPremiumArticles(): Flow<List<DbEnglishArticleVO>> {
 
-        return flow {
+        return channelFlow {
             val dbOld = withContext(Dispatchers.IO) {
                 try {
                     // first() on an empty list throws. The catch turns that into an empty list.
@@ -159,16 +160,16 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
                     emptyList()
                 }
             }
-            emit(dbOld)
+            send(dbOld)
         }
     }
 
     override suspend fun saveEnglishPremiumArticlesVO(vo: PremiumArticlesVO): Flow<Long> {
 
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 val resp = db.premiumArticlesDao().saveEnglishPremiumArticles(vo)
-                emit(resp)
+                send(resp)
             }
         }
     }

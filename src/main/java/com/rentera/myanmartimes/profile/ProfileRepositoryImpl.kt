@@ -10,6 +10,7 @@ import com.rentera.myanmartimes.data.vos.SubscribedPlanHistoryVO
 import com.rentera.myanmartimes.utils.checkContains
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
@@ -23,7 +24,7 @@ class ProfileRepositoryImpl : ProfileRepository {
         var response = UploadProfileResponse()
         // Cold flow: the request runs on each collect, not when this function is called. The
         // default in response is never emitted, because a failed call throws instead.
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.uploadProfile(image)
@@ -39,7 +40,7 @@ class ProfileRepositoryImpl : ProfileRepository {
             }
             // Emitted outside withContext, since emitting from inside the IO context breaks the
             // flow's context preservation and throws IllegalStateException.
-            emit(response)
+            send(response)
         }
     }
 
@@ -49,7 +50,7 @@ class ProfileRepositoryImpl : ProfileRepository {
         name: String
     ): Flow<UpdateUserProfileResponse> {
         var response = UpdateUserProfileResponse()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.updateUserProfile(userid, image, name)
@@ -61,13 +62,13 @@ class ProfileRepositoryImpl : ProfileRepository {
                     }
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 
     override suspend fun getUserProfileDetailById(userid: String): Flow<LoginResponse> {
         var response = LoginResponse()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.getUserProfileDetailById(userid)
@@ -82,13 +83,13 @@ class ProfileRepositoryImpl : ProfileRepository {
 
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 
     override suspend fun getSubscribeHistories(userid: String, page: Int): Flow<List<SubscribedPlanHistoryVO>> {
         var response: List<SubscribedPlanHistoryVO> = ArrayList()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     // Pending plans are dropped before emitting, so the collector may get an empty
@@ -102,7 +103,7 @@ class ProfileRepositoryImpl : ProfileRepository {
                     }
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 

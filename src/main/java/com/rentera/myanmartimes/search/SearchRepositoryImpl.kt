@@ -11,6 +11,7 @@ import com.rentera.myanmartimes.data.vos.MyanmarBookmarkVO
 import com.rentera.myanmartimes.utils.PaperUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -30,7 +31,7 @@ class SearchRepositoryImpl(
     ): Flow<SearchEnglishArticleWrapper> {
         // The flow is cold, so the request runs once per collection and nothing is sent until it
         // is collected.
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     // Read on each collection, so a login or logout between searches changes the
@@ -47,7 +48,7 @@ class SearchRepositoryImpl(
                         )
                     // Only the data field of the response reaches collectors, as a single
                     // emission.
-                    emit(articleWrapper.data)
+                    send(articleWrapper.data)
                 } catch (e: Exception) {
                     // Every failure becomes an AppException with one of two fixed messages, and e
                     // itself is not passed on.
@@ -64,7 +65,7 @@ class SearchRepositoryImpl(
         endDate: String,
         page: Int
     ): Flow<SearchMyanmarArticleWrapper> {
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     val userId = getUserId()
@@ -76,7 +77,7 @@ class SearchRepositoryImpl(
                             page = page,
                             userId = userId
                         )
-                    emit(articleWrapper.data)
+                    send(articleWrapper.data)
                 } catch (e: Exception) {
                     // Same failure mapping as the English search.
                     if (e is NetworkException) throw AppException("No Internet Connection.")

@@ -20,6 +20,7 @@ import com.rentera.myanmartimes.data.vos.SubcategoryVO
 import com.rentera.myanmartimes.utils.PaperUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -36,7 +37,7 @@ class SplashRepositoryImpl(
      * The returned flow is cold, so the request is sent each time it is collected, not when this
      * function is called.
      */
-    override suspend fun getEnglishPersonalisation(userId:String): Flow<List<String>> = flow {
+    override suspend fun getEnglishPersonalisation(userId:String): Flow<List<String>> = channelFlow {
         withContext(Dispatchers.IO) {
             var response: GetPersonalisationResponse? = null
             var exception: Exception? = null
@@ -59,15 +60,15 @@ class SplashRepositoryImpl(
             // On failure the stored list is the one emission.
             exception?.let {
                 //fall back to locally stored personalisation
-                emit(PaperUtils.readEnglishPersonalisation())
+                send(PaperUtils.readEnglishPersonalisation())
             }
 
             // Only the first data entry is read; an empty data list emits an empty list.
-            if (exception == null) emit(response?.data?.firstOrNull()?.categories?.map { it.id } ?: emptyList())
+            if (exception == null) send(response?.data?.firstOrNull()?.categories?.map { it.id } ?: emptyList())
         }
     }
 
-    override suspend fun getMyanmarPersonalisation(userId:String): Flow<List<String>> = flow {
+    override suspend fun getMyanmarPersonalisation(userId:String): Flow<List<String>> = channelFlow {
         withContext(Dispatchers.IO) {
             // Declared outside the try so the final emit can still use a response that arrived
             // before a later step threw.
@@ -87,17 +88,17 @@ class SplashRepositoryImpl(
                 }
             } catch (ex: Exception) {
                 // Emit the locally stored personalisation when the refresh fails
-                emit(PaperUtils.readMyanmarPersonalisation())
+                send(PaperUtils.readMyanmarPersonalisation())
                 return@withContext
             }
             // Emits an empty list when the call returned no data.
-            emit(
+            send(
                 personalisationResponse?.data?.firstOrNull()?.categories?.map { it.id } ?: listOf()
             )
         }
     }
 
-    override suspend fun getCategories(): Flow<List<CategoryVO>> = flow {
+    override suspend fun getCategories(): Flow<List<CategoryVO>> = channelFlow {
         withContext(Dispatchers.IO) {
             var response: CategoryResponse? = null
             try {
@@ -106,14 +107,14 @@ class SplashRepositoryImpl(
                 response.let { db.categoryDao().saveCategory(it.data) }
             } catch (e: Exception) {
                 // On any failure, emit the cached categories, or an empty list when none are stored.
-                emit(db.categoryDao().getAllCategories() ?: listOf())
+                send(db.categoryDao().getAllCategories() ?: listOf())
                 return@withContext
             }
-            emit(response?.data ?: listOf())
+            send(response?.data ?: listOf())
         }
     }
 
-    override suspend fun getSubCategories(): Flow<List<SubcategoryVO>> = flow {
+    override suspend fun getSubCategories(): Flow<List<SubcategoryVO>> = channelFlow {
         withContext(Dispatchers.IO) {
             // Stays empty if the request or the conversion throws.
             var subCategories: List<SubcategoryVO> = emptyList()
@@ -124,10 +125,10 @@ class SplashRepositoryImpl(
             } catch (e: Exception) {
                 // Any failure falls back to the stored subcategories, or an empty list when none
                 // are stored.
-                emit(db.subcategoryDao().getSubCategories() ?: emptyList())
+                send(db.subcategoryDao().getSubCategories() ?: emptyList())
                 return@withContext
             }
-            emit(subCategories)
+            send(subCategories)
         }
     }
 
@@ -146,7 +147,7 @@ class SplashRepositoryImpl(
         return subCategoryList
     }
 
-    override suspend fun getEnglishBookmarkList():Flow<EnglishBookmarkVO> = flow {
+    override suspend fun getEnglishBookmarkList():Flow<EnglishBookmarkVO> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val response = api.getEnglishBookmarkList(PaperUtils.readUserVO().id)
@@ -164,7 +165,7 @@ class SplashRepositoryImpl(
             }
             // Emits once, with an empty EnglishBookmarkVO when nothing is stored, else the stored
             // (refreshed or cached) item.
-            emit(
+            send(
                 if (db.newBookmarkDao().getEnglishBookmarks().isEmpty())
                     EnglishBookmarkVO() else
                     db.newBookmarkDao().getEnglishBookmarks().first()
@@ -173,7 +174,7 @@ class SplashRepositoryImpl(
     }
 
     // Refreshes the cached bookmarks from the API, falling back to the local cache when the request fails.
-    override suspend fun getMyanmarBookmarkList(): Flow<MyanmarBookmarkVO> = flow {
+    override suspend fun getMyanmarBookmarkList(): Flow<MyanmarBookmarkVO> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val resp = api.getMyanmarBookmarkList(
@@ -194,7 +195,7 @@ class SplashRepositoryImpl(
                 }
             }
             // An empty cache still yields a default bookmark, so collectors always receive a value.
-            emit(if (db.newBookmarkDao().getMyanmarBookmarks().isEmpty()) {
+            send(if (db.newBookmarkDao().getMyanmarBookmarks().isEmpty()) {
                 MyanmarBookmarkVO()
             } else {
                 db.newBookmarkDao().getMyanmarBookmarks().first()
@@ -202,7 +203,7 @@ class SplashRepositoryImpl(
         }
     }
 
-    override suspend fun getEnglishNotificationConfigs():Flow<GetEngNotificationConfigsResponse> = flow {
+    override suspend fun getEnglishNotificationConfigs():Flow<GetEngNotificationConfigsResponse> = channelFlow {
         withContext(Dispatchers.IO) {
             var exception: Exception? = null
             try {
@@ -230,11 +231,11 @@ class SplashRepositoryImpl(
                     throw AppException(e.localizedMessage ?: "Unknown Error.")
                 }
             }
-            emit(GetEngNotificationConfigsResponse())
+            send(GetEngNotificationConfigsResponse())
         }
     }
 
-    override suspend fun getMyanmarNotificationConfigs(): Flow<GetMyaNotificationConfigsResponse> = flow {
+    override suspend fun getMyanmarNotificationConfigs(): Flow<GetMyaNotificationConfigsResponse> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val response = api.getMyanmarNotificationConfigs(PaperUtils.readUserVO().id)
@@ -256,11 +257,11 @@ class SplashRepositoryImpl(
                     throw AppException(ex.localizedMessage ?: "Unknown Error.")
                 }
             }
-            emit(GetMyaNotificationConfigsResponse())
+            send(GetMyaNotificationConfigsResponse())
         }
     }
 
-    override suspend fun getAnnouncements(): Flow<List<AnnouncementVO>> = flow {
+    override suspend fun getAnnouncements(): Flow<List<AnnouncementVO>> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val response = api.getAnnouncements()
@@ -295,18 +296,18 @@ class SplashRepositoryImpl(
                     // missing from it are dropped.
                     db.announcementDao().delete()
                     db.announcementDao().save(announcementList)
-                    emit(db.announcementDao().get() ?: listOf())
+                    send(db.announcementDao().get() ?: listOf())
                 } else {
                     throw AppException("Get Announcement Api Failed.")
                 }
             } catch (e: Exception) {
                 // Any failure, network or non-success message, emits the cached list, or an empty one.
-                emit(db.announcementDao().get() ?: listOf())
+                send(db.announcementDao().get() ?: listOf())
             }
         }
     }
 
-    override suspend fun getPromotions(): Flow<List<PromotionVO>> = flow {
+    override suspend fun getPromotions(): Flow<List<PromotionVO>> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val promotionResponse = api.getPromotions()
@@ -340,12 +341,12 @@ class SplashRepositoryImpl(
                     db.promotionDao().delete()
                     db.promotionDao().save(promotionListForDB)
 
-                    emit(db.promotionDao().get() ?: emptyList())
+                    send(db.promotionDao().get() ?: emptyList())
                 } else {
                     throw AppException("Get Promotion Api Failed.")
                 }
             } catch (e: Exception) {
-                emit(db.promotionDao().get() ?: emptyList())
+                send(db.promotionDao().get() ?: emptyList())
             }
         }
     }
@@ -354,7 +355,7 @@ class SplashRepositoryImpl(
         // Only account type 3 fetches notifications for this user from the server. Any other type
         // reads the locally persisted notifications, and userId is not used.
         return if(PaperUtils.readAccountType() == 3){
-            flow {
+            channelFlow {
                 withContext(Dispatchers.IO) {
                     try {
                         val englishNewsNotifications = api.getEnglishNewsNotifications(userId)
@@ -383,13 +384,13 @@ class SplashRepositoryImpl(
                             // Deleting before saving drops stored ids the api no longer returns.
                             db.newsNotificationDao().delete(language = "english")
                             db.newsNotificationDao().save(list)
-                            emit(db.newsNotificationDao().get(language = "english"))
+                            send(db.newsNotificationDao().get(language = "english"))
                         } else {
                             throw AppException("Get English News Notification Failed.")
                         }
                     } catch (e: Exception) {
                         // Fall back to the locally stored notifications
-                        emit(db.newsNotificationDao().get(language = "english"))
+                        send(db.newsNotificationDao().get(language = "english"))
                     }
                 }
             }
@@ -399,15 +400,15 @@ class SplashRepositoryImpl(
     }
 
     // Emits the stored English notifications, or an empty list if loading fails
-    override suspend fun getPersistedEnglishNewsNotifications(): Flow<List<NewsNotificationVO>> = flow {
+    override suspend fun getPersistedEnglishNewsNotifications(): Flow<List<NewsNotificationVO>> = channelFlow {
         // The database read runs on the IO dispatcher, off the collector's thread.
         withContext(Dispatchers.IO) {
             try {
                 // The "english" key selects which stored notifications are returned.
                 val value = db.newsNotificationDao().get("english")
-                emit(value)
+                send(value)
             } catch (e: Exception) {
-                emit(emptyList())
+                send(emptyList())
             }
         }
     }
@@ -415,7 +416,7 @@ class SplashRepositoryImpl(
     override suspend fun getMyanmarNewsNotifications(userId:String): Flow<List<NewsNotificationVO>> {
         // The same account type rule as the English notifications applies here.
         return if(PaperUtils.readAccountType() == 3) {
-            flow {
+            channelFlow {
                 withContext(Dispatchers.IO) {
                     try {
                         val response = api.getMyanmarNewsNotifications(userId)
@@ -447,14 +448,14 @@ class SplashRepositoryImpl(
                             // response clears it and notifications no longer returned are dropped.
                             db.newsNotificationDao().delete("myanmar")
                             db.newsNotificationDao().save(list)
-                            emit(db.newsNotificationDao().get("myanmar"))
+                            send(db.newsNotificationDao().get("myanmar"))
 
                         } else {
                             throw AppException("Get Myanmar News Notification Failed.")
                         }
                     } catch (exception: Exception) {
                         // Any failure still emits whatever "myanmar" rows are stored.
-                        emit(db.newsNotificationDao().get("myanmar"))
+                        send(db.newsNotificationDao().get("myanmar"))
                     }
                 }
             }
@@ -464,19 +465,19 @@ class SplashRepositoryImpl(
     }
 
     // Emits the stored Myanmar notifications, or an empty list if loading fails
-    override suspend fun getPersistedMyanmarNewsNotifications(): Flow<List<NewsNotificationVO>> = flow {
+    override suspend fun getPersistedMyanmarNewsNotifications(): Flow<List<NewsNotificationVO>> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val value = db.newsNotificationDao().get("myanmar")
-                emit(value)
+                send(value)
             } catch (e: Exception) {
-                emit(emptyList())
+                send(emptyList())
             }
         }
     }
 
     override suspend fun barView(): Flow<BarVO> {
-        return flow {
+        return channelFlow {
             // Starts as a default BarVO and is replaced only when the request succeeds.
             var result = BarVO()
             withContext(Dispatchers.IO) {
@@ -486,7 +487,7 @@ class SplashRepositoryImpl(
                     // result stays the default BarVO, emitted once below
                 }
             }
-            emit(result)
+            send(result)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.rentera.myanmartimes.data.exceptions.NetworkException
 import com.rentera.myanmartimes.utils.PaperUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
@@ -16,7 +17,7 @@ class SubscribePlanRepositoryImpl : SubscribePlanRepository {
     override suspend fun getSubscribePlans(language : String): Flow<SubscribePlanResponse> {
         var response = SubscribePlanResponse()
         // The flow is cold, so the request runs on each collection, not when this method returns.
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     val userVo = PaperUtils.readUserVO()
@@ -34,13 +35,13 @@ class SubscribePlanRepositoryImpl : SubscribePlanRepository {
             }
             // Emit stays outside withContext: a flow must emit in the collector's context, and
             // emitting from Dispatchers.IO throws IllegalStateException.
-            emit(response)
+            send(response)
         }
     }
     override suspend fun postSubscribedPlan(userid: String,price_id: String
     ): Flow<SubscribedPlanResponse> {
         var response = SubscribedPlanResponse()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.postSubscribePlan(userid,price_id)
@@ -53,7 +54,7 @@ class SubscribePlanRepositoryImpl : SubscribePlanRepository {
                 }
             }
             // Outside withContext for the same emit-context rule.
-            emit(response)
+            send(response)
         }
     }
 }

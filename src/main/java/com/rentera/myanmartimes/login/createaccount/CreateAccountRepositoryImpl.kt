@@ -7,6 +7,7 @@ import com.rentera.myanmartimes.data.exceptions.AppException
 import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.inject
@@ -20,7 +21,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
         // emit.
         var response : SignUpEmailResponse=SignUpEmailResponse()
 
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
 
                 try {
@@ -37,7 +38,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
             }
             // Emitting here, outside withContext, keeps the emission in the collector's context;
             // the flow builder rejects an emit made from inside withContext.
-            emit(response)
+            send(response)
         }
     }
 
@@ -49,7 +50,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
     ): Flow<CreateNewAccountResponse> {
         var response : CreateNewAccountResponse=CreateNewAccountResponse()
 
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
 
                 try {
@@ -62,7 +63,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
                     }
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 
@@ -70,7 +71,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
 
         var response : ActiveUserResponse=ActiveUserResponse()
 
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
 
                 try {
@@ -83,7 +84,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
 
                 }
             }
-            emit(response)
+            send(response)
         }
 
     }

@@ -9,6 +9,7 @@ import com.rentera.myanmartimes.data.exceptions.AppException
 import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
@@ -27,7 +28,7 @@ class AppLoginRepositoryImpl : AppLoginRepository {
 
         // Nothing runs until the flow is collected, and any AppException is thrown to the
         // collector.
-        return flow {
+        return channelFlow {
             // The call runs on IO, but emit stays outside withContext because a flow must emit in
             // its collector's context; emitting inside would throw IllegalStateException.
             withContext(Dispatchers.IO) {
@@ -43,12 +44,12 @@ class AppLoginRepositoryImpl : AppLoginRepository {
                     }
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 
     override suspend fun getUser(userId: String): Flow<UserResponse> {
-        return flow {
+        return channelFlow {
             var response = UserResponse()
 
             withContext(Dispatchers.IO) {
@@ -62,12 +63,12 @@ class AppLoginRepositoryImpl : AppLoginRepository {
                     }
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 
     override suspend fun sendCode(email: String): Flow<SendCodeResponse> {
-        return flow {
+        return channelFlow {
             var response = SendCodeResponse()
 
             withContext(Dispatchers.IO) {
@@ -79,7 +80,7 @@ class AppLoginRepositoryImpl : AppLoginRepository {
                     throw AppException(e.localizedMessage ?: "Unknown Error.")
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 
@@ -87,7 +88,7 @@ class AppLoginRepositoryImpl : AppLoginRepository {
         email: String,
         password: String
     ): Flow<SendCodeResponse> {
-        return flow {
+        return channelFlow {
             var response = SendCodeResponse()
 
             withContext(Dispatchers.IO) {
@@ -97,7 +98,7 @@ class AppLoginRepositoryImpl : AppLoginRepository {
                     throw AppException(e.localizedMessage ?: "Unknown Error.")
                 }
             }
-            emit(response)
+            send(response)
         }
     }
 

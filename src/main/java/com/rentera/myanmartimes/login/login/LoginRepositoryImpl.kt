@@ -7,6 +7,7 @@ import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import org.koin.java.KoinJavaComponent
 
@@ -28,7 +29,7 @@ class LoginRepositoryImpl : LoginRepository {
 
         var response = ThirdPartyLoginResponse()
 
-        return flow {
+        return channelFlow {
 
             withContext(Dispatchers.IO){
                 try{
@@ -54,14 +55,14 @@ class LoginRepositoryImpl : LoginRepository {
             }
             // Emit after leaving withContext, because a flow must emit in its collector's context
             // and emitting from inside the IO block throws IllegalStateException.
-            emit(response)
+            send(response)
 
         }
     }
 
     override suspend fun getUser(userId: String): Flow<UserResponse> {
 
-        return flow {
+        return channelFlow {
 
             // A fresh default for each collection.
             var response = UserResponse()
@@ -80,7 +81,7 @@ class LoginRepositoryImpl : LoginRepository {
                 }
             }
 
-            emit(response)
+            send(response)
         }
 
     }

@@ -15,6 +15,7 @@ import com.rentera.myanmartimes.data.vos.MyanmarBookmarkVO
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -38,7 +39,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         articleId: String,
         userId: String
     ): Flow<EnglishNewDetailWrapper> {
-        return flow {
+        return channelFlow {
             var value = EnglishNewDetailWrapper()
             // The call runs on the IO dispatcher, but emit stays outside withContext, because a
             // flow must emit in the collector's context or it throws IllegalStateException.
@@ -67,7 +68,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                     }
                 }
             }
-            emit(value)
+            send(value)
         }
 
     }
@@ -76,7 +77,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         articleId: String,
         userId: String
     ): Flow<MyanmarNewDetailWrapper> {
-        return flow {
+        return channelFlow {
             var value = MyanmarNewDetailWrapper()
             withContext(Dispatchers.IO) {
                 try {
@@ -98,12 +99,12 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                     }
                 }
             }
-            emit(value)
+            send(value)
         }
 
     }
 
-    override fun saveEnglishNewDetail(data: EnglishNewDetailWrapper): Flow<Boolean> = flow {
+    override fun saveEnglishNewDetail(data: EnglishNewDetailWrapper): Flow<Boolean> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 db.articleDetailDao().saveEngArticleDetail(data)
@@ -113,14 +114,14 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         }
         // Reached only when the save did not throw, so false is never emitted; failures arrive as
         // AppException.
-        emit(true)
+        send(true)
     }
 
     // Saves the article on the IO dispatcher, then emits true.
-    override fun saveMyanmarNewDetail(data: MyanmarNewDetailWrapper): Flow<Boolean> = flow {
+    override fun saveMyanmarNewDetail(data: MyanmarNewDetailWrapper): Flow<Boolean> = channelFlow {
         withContext(Dispatchers.IO) { saveMyanmarNewDetailBlock(data) }
         // Emitted only after the save completes; a failed save throws instead of emitting.
-        emit(true)
+        send(true)
     }
 
     private suspend fun saveMyanmarNewDetailBlock(data: MyanmarNewDetailWrapper) {
@@ -132,13 +133,13 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         }
     }
 
-    override fun getOfflineEnglishNewDetailById(articleId: String): Flow<EnglishNewDetailWrapper> = flow {
+    override fun getOfflineEnglishNewDetailById(articleId: String): Flow<EnglishNewDetailWrapper> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val result: EnglishNewDetailWrapper? = db.articleDetailDao().engArticleDetailById(articleId)
                 // A missing row is reported as offline; the catch below rewraps it, keeping the same
                 // message.
-                result?.let { emit(it) } ?: run {
+                result?.let { send(it) } ?: run {
                     throw AppException("You are Offline.")
                 }
             } catch (e: Exception) {
@@ -148,13 +149,13 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         }
     }
 
-    override fun getOfflineMyanmarNewDetailById(articleId: String): Flow<MyanmarNewDetailWrapper> = flow {
+    override fun getOfflineMyanmarNewDetailById(articleId: String): Flow<MyanmarNewDetailWrapper> = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 val result: MyanmarNewDetailWrapper? = db.articleDetailDao().mmArticleDetailById(articleId)
                 // A missing row is reported as offline; the catch below rewraps it, keeping the same
                 // message.
-                result?.let { emit(it) } ?: run {
+                result?.let { send(it) } ?: run {
                     throw AppException("You are Offline.")
                 }
             } catch (e: Exception) {
@@ -171,7 +172,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         // This variable belongs to the returned flow, not to one collection. Each collect repeats
         // the network call and overwrites it before emitting.
         var response = UpdateViewCountResponse()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = newDetailApi.getEnglishViewCount(userId, english_article_id)
@@ -186,7 +187,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
 
             }
             // If the call throws, nothing is emitted and the AppException ends the flow.
-            emit(response)
+            send(response)
         }
     }
 
@@ -195,7 +196,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         myanmar_article_id: String
     ): Flow<UpdateViewCountResponse> {
         var response = UpdateViewCountResponse()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = newDetailApi.getMyanmarViewCount(userId, myanmar_article_id)
@@ -207,7 +208,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                 }
 
             }
-            emit(response)
+            send(response)
         }
     }
 
@@ -216,7 +217,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         english_article_id: String
     ): Flow<UpdateLikeCountResponse> {
         var response = UpdateLikeCountResponse()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = newDetailApi.getEnglishLikeCount(userId, english_article_id)
@@ -228,7 +229,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                 }
 
             }
-            emit(response)
+            send(response)
         }
     }
 
@@ -237,7 +238,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         myanmar_article_id: String
     ): Flow<UpdateLikeCountResponse> {
         var response = UpdateLikeCountResponse()
-        return flow {
+        return channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     response = newDetailApi.getMyanmarLikeCount(userId, myanmar_article_id)
@@ -249,7 +250,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                 }
 
             }
-            emit(response)
+            send(response)
         }
     }
 

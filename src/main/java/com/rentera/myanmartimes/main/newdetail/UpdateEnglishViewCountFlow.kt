@@ -5,6 +5,7 @@ import com.rentera.myanmartimes.data.api.responses.UpdateViewCountResponse
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ fun NewDetailRepositoryImpl.updateEnglishViewCountFlow(
     response: Ref.ObjectRef<UpdateViewCountResponse>,
     userId: String,
     english_article_id: String
-) = flow {
+) = channelFlow {
     // Only the fetch moves to IO; emitting inside withContext would break flow context
     // preservation.
     withContext(Dispatchers.IO) {
@@ -22,5 +23,5 @@ fun NewDetailRepositoryImpl.updateEnglishViewCountFlow(
         )
     }
     // Emits the value the fetch just stored.
-    emit(response.element)
+    send(response.element)
 }

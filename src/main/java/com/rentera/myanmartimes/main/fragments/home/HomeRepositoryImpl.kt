@@ -16,6 +16,7 @@ import com.rentera.myanmartimes.main.fragments.newslist.NewsListApi
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.zip
 
@@ -93,7 +94,7 @@ class HomeRepositoryImpl(
     private suspend fun getEnglishHomeArticles(
         authKey: String,
         page: Int
-    ) = flow {
+    ) = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 // The first page holds one extra article
@@ -102,9 +103,9 @@ class HomeRepositoryImpl(
                 // Any message but "success", in any letter case, emits an empty wrapper instead of
                 // an error.
                 if (response.message.lowercase() == "success") {
-                    emit(response.data)
+                    send(response.data)
                 } else {
-                    emit(EnglishArticlesByCategoryWrapper())
+                    send(EnglishArticlesByCategoryWrapper())
                 }
             } catch (e: Exception) {
                 // Failures reach collectors as AppException, with a fixed text when the cause has
@@ -120,7 +121,7 @@ class HomeRepositoryImpl(
     private suspend fun getMyanmarHomeArticles(
         authKey: String,
         page: Int
-    ) = flow {
+    ) = channelFlow {
         withContext(Dispatchers.IO) {
             try {
                 // The first page requests 9 items, later pages 8
@@ -130,9 +131,9 @@ class HomeRepositoryImpl(
                 // The check ignores case; any other message emits an empty wrapper instead of an
                 // error.
                 if (response.message.lowercase() == "success") {
-                    emit(response.data)
+                    send(response.data)
                 } else {
-                    emit(MyanmarArticlesByCategoryWrapper())
+                    send(MyanmarArticlesByCategoryWrapper())
                 }
             } catch (e: Exception) {
                 throw AppException(e.localizedMessage ?: "Unknown Error.")
@@ -207,17 +208,17 @@ class HomeRepositoryImpl(
      * Category strips always request page 1 (five articles), whatever home page is being fetched.
      */
     private suspend fun getEnglishArticlesByCategory(authKey: String, categoryId: String) =
-        flow {
+        channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     val res = newListApi.englishArticlesByCategory(categoryId, authKey, limit = 5)
                     // A null message throws and is rethrown as AppException; the comparison ignores case
                     // under the default locale.
                     if (res.message!!.lowercase(Locale.getDefault()) == "success") {
-                        emit(res.data)
+                        send(res.data)
                     } else {
                         // A non-success reply emits an empty wrapper instead of failing.
-                        emit(EnglishArticlesByCategoryWrapper())
+                        send(EnglishArticlesByCategoryWrapper())
                     }
                 } catch (e: Exception) {
                     throw AppException(e.localizedMessage ?: "Unknown Error.")
@@ -227,7 +228,7 @@ class HomeRepositoryImpl(
 
     // Cold flow: the request runs on each collection, not when this function is called.
     private suspend fun getMyanmarArticlesByCategory(authKey: String, categoryId: String) =
-        flow {
+        channelFlow {
             withContext(Dispatchers.IO) {
                 try {
                     // Asks for five articles from the one given category.
@@ -239,9 +240,9 @@ class HomeRepositoryImpl(
                     // A non-success message, compared case-insensitively, gives collectors an empty
                     // wrapper rather than an exception.
                     if (response.message.lowercase() == "success") {
-                        emit(response.data)
+                        send(response.data)
                     } else {
-                        emit(MyanmarArticlesByCategoryWrapper())
+                        send(MyanmarArticlesByCategoryWrapper())
                     }
                 } catch (e: Exception) {
                     throw AppException(e.localizedMessage ?: "Unknown Error.")
@@ -264,7 +265,8 @@ class HomeRepositoryImpl(
             EnglishHomeArticleWrapper(
                 news = mutableListOf<DbEnglishArticleVO>().apply {
                     addAll(dbArticleWrapper.news ?: emptyList())
-                    addAll(articleWrapper.news ?: emptyList())
+                    // Page 1 asks for 9 and later pages for 8, so page 2 starts with page 1's last article.
+                    addAll(articleWrapper.news.orEmpty().filter { n -> none { it.id == n.id } })
                 },
                 horizontals = mutableListOf<EnglishHomeArticles>().apply {
                     addAll(dbArticleWrapper.horizontals ?: emptyList())
@@ -295,7 +297,7 @@ class HomeRepositoryImpl(
             MyanmarHomeArticleWrapper(
                 news = mutableListOf<DbMyanmarArticleVO>().apply {
                     addAll(dbArticleWrapper.news ?: listOf())
-                    addAll(articleWrapper.news ?: listOf())
+                    addAll(articleWrapper.news.orEmpty().filter { n -> none { it.id == n.id } })
                 },
                 horizontals = mutableListOf<MyanmarHomeArticles>().apply {
                     addAll(dbArticleWrapper.horizontals ?: listOf())

@@ -21,6 +21,7 @@ import com.rentera.myanmartimes.utils.getUUid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 
 class NewsListRepositoryImpl(
@@ -40,7 +41,7 @@ class NewsListRepositoryImpl(
         category: String,
         page : Int,
         save : Boolean
-    ): Flow<EnglishArticlesByCategoryWrapper> = flow {
+    ): Flow<EnglishArticlesByCategoryWrapper> = channelFlow {
 
         val userId = PaperUtils.readUserVO().id
         // Declared outside withContext so the result survives the IO block. It stays null only
@@ -80,7 +81,7 @@ class NewsListRepositoryImpl(
 
         // Emits the network data when the call succeeded. Otherwise it emits the cached rows for
         // this category, or an empty docs list when nothing is cached.
-        emit(
+        send(
             response?.data
                 ?: EnglishArticlesByCategoryWrapper(
                     docs = db.articleDao().englishArticleByCategory(category) ?: listOf()
@@ -92,7 +93,7 @@ class NewsListRepositoryImpl(
         category: String,
         page : Int,
         save : Boolean
-    ): Flow<MyanmarArticlesByCategoryWrapper> = flow {
+    ): Flow<MyanmarArticlesByCategoryWrapper> = channelFlow {
         val userId = PaperUtils.readUserVO().id
         var response : MyanmarArticlesByCategoryResponse? = null
         withContext(Dispatchers.IO){
@@ -125,7 +126,7 @@ class NewsListRepositoryImpl(
 
         // Falls back to the cached Myanmar articles, or an empty list, when the network call
         // failed.
-        emit(
+        send(
             response?.data
                 ?: MyanmarArticlesByCategoryWrapper(db.articleDao().myanmarArticleByCategory(category) ?: listOf())
         )
@@ -138,31 +139,31 @@ class NewsListRepositoryImpl(
         db.articleDao().myanmarArticleByCategoryFlow(category)
 
     override suspend fun dbEnglishArticlesByCategory(category: String): Flow<List<DbEnglishArticleVO>> =
-        flow {
+        channelFlow {
             // Starts empty so a null query result still emits an empty list.
             var result = emptyList<DbEnglishArticleVO>()
             withContext(Dispatchers.IO) {
                 try {
                     result = db.articleDao().englishArticleByCategory(category) ?: emptyList()
                 } catch (e: Exception) {
-                    emit(emptyList())
+                    send(emptyList())
                 }
             }
-            emit(result)
+            send(result)
         }
 
     override suspend fun dbMyanmarArticlesByCategory(category: String): Flow<List<DbMyanmarArticleVO>> =
-        flow {
+        channelFlow {
             var result = emptyList<DbMyanmarArticleVO>()
             withContext(Dispatchers.IO) {
                 try {
                     result = db.articleDao().myanmarArticleByCategory(category) ?: emptyList()
                     Log.d("MYANMAR_ARTICLES", "DB $category, ${result.map { it.id }}")
                 } catch (e: Exception) {
-                    emit(emptyList())
+                    send(emptyList())
                 }
             }
-            emit(result)
+            send(result)
         }
 
     suspend fun dbEnglishBookmark(): Flow<List<EnglishArticleVO>> = flow {
