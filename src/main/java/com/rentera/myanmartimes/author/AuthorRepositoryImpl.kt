@@ -15,7 +15,6 @@ import com.rentera.myanmartimes.utils.PaperUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -35,7 +34,7 @@ class AuthorRepositoryImpl : AuthorRepository {
         // Later collections reuse the same id.
         val userId = PaperUtils.readUserVO().id
         var response: EnglishArticlesByAuthorResponse? = null
-        return channelFlow {
+        return flow {
             // The call runs on IO, but emit stays outside withContext because a flow may only emit
             // from the collector's context. Emitting inside would throw IllegalStateException.
             withContext(Dispatchers.IO) {
@@ -50,14 +49,14 @@ class AuthorRepositoryImpl : AuthorRepository {
             }
             // A null response or null data still emits one empty wrapper, so a successful
             // collection always yields exactly one value.
-            send(response?.data ?: EnglishArticlesByAuthorWrapper())
+            emit(response?.data ?: EnglishArticlesByAuthorWrapper())
         }
     }
 
     override suspend fun myanmarArticlesByAuthor(authorId: String, page: Int): Flow<MyanmarArticleByAuthorWrapper> {
         val userId = PaperUtils.readUserVO().id
         var response: MyanmarArticlesByAuthorResponse? = null
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.getMyanmarArticlesByAuthor(authorId, userId, page)
@@ -66,7 +65,7 @@ class AuthorRepositoryImpl : AuthorRepository {
                     else throw AppException(e.localizedMessage ?: "Myanmar Articles By Author API Failed.")
                 }
             }
-            send(response?.data ?: MyanmarArticleByAuthorWrapper())
+            emit(response?.data ?: MyanmarArticleByAuthorWrapper())
         }
     }
 

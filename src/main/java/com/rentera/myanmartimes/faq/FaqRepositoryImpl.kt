@@ -7,14 +7,13 @@ import com.rentera.myanmartimes.data.exceptions.AppException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 
 class FaqRepositoryImpl(private val api: FaqApi
     , private val db: AppDatabase):FaqRepository {
     private var temp = listOf<FaqVO>()
     override suspend fun getFAQs(language: String): Flow<List<FaqVO>> {
-        return channelFlow {
+        return flow {
             var toReturn = listOf<FaqVO>()
             withContext(Dispatchers.IO) {
                 val response = try { api.getFAQs(language) } catch (e: Exception) { FaqResponse("failed", emptyList()) }
@@ -33,7 +32,7 @@ class FaqRepositoryImpl(private val api: FaqApi
             }
             // Emitting only after withContext returns keeps emit in the collector's context;
             // emitting inside the IO block would break the flow context rule.
-            send(toReturn)
+            emit(toReturn)
         }
     }
 

@@ -8,7 +8,6 @@ import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MultipartBody
 import org.koin.java.KoinJavaComponent.inject
@@ -25,7 +24,7 @@ class FeedbackRepositoryImpl : FeedbackRepository {
         var response = FeedbackResponse()
         // The flow is cold: the request runs only when it is collected, and again on every
         // collection.
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 response = try {
                     api.addFeedback(issue_type, name, email, phone, feedback, images)
@@ -41,13 +40,13 @@ class FeedbackRepositoryImpl : FeedbackRepository {
             }
             // Emitting stays outside withContext, because emitting from another dispatcher breaks
             // the flow's context rule and throws IllegalStateException.
-            send(response)
+            emit(response)
         }
     }
 
     override suspend fun uploadFeedbackImages(image: List<MultipartBody.Part>): Flow<UploadFeedbackImageResponse> {
         var response = UploadFeedbackImageResponse()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 response = try {
                     api.fileUpload(image)
@@ -59,12 +58,12 @@ class FeedbackRepositoryImpl : FeedbackRepository {
                     }
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 
     override suspend fun getAllFeedbackIssue(language: String): Flow<FeedbackIssueResponse> {
-        return channelFlow {
+        return flow {
             var response = FeedbackIssueResponse()
             withContext(Dispatchers.IO) {
                 response = try {
@@ -77,7 +76,7 @@ class FeedbackRepositoryImpl : FeedbackRepository {
                     }
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 }

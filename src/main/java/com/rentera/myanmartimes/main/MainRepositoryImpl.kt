@@ -48,7 +48,7 @@ class MainRepositoryImpl(
         )
     }
 
-    override suspend fun forceUpdate(versionCode: Int) = channelFlow {
+    override suspend fun forceUpdate(versionCode: Int) = flow {
         var result = ForceUpdateVO()
         withContext(Dispatchers.IO) {
             try {
@@ -65,7 +65,7 @@ class MainRepositoryImpl(
                 }
             }
         }
-        send(result)
+        emit(result)
     }
 
     override suspend fun getPreferredCategoryByLanguage(language: String) = flow {
@@ -79,7 +79,7 @@ class MainRepositoryImpl(
 
     override suspend fun logout(userId: String): Flow<LogoutResponse> {
         // Nothing is sent until collected, and each collection calls logout again.
-        return channelFlow {
+        return flow {
             val response = withContext(Dispatchers.IO) {
                 // Every failure surfaces as AppException; only the message distinguishes a
                 // NetworkException from other errors.
@@ -93,7 +93,7 @@ class MainRepositoryImpl(
                     }
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 

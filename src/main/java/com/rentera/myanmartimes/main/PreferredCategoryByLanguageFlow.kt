@@ -3,7 +3,6 @@ package com.rentera.myanmartimes.main
 import com.rentera.myanmartimes.data.entities.Category
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -14,9 +13,9 @@ internal fun preferredCategoryByLanguageFlow(
     repository: MainRepositoryImpl,
     language: String
 ): Flow<List<Category>> =
-    channelFlow {
+    flow {
         val response = withContext(Dispatchers.IO) {
             loadPreferredCategory(repository, language)
         }
-        send(response)
+        emit(response)
     }

@@ -3,7 +3,6 @@ package com.rentera.myanmartimes.main
 import com.rentera.myanmartimes.data.api.responses.LoginResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -11,11 +10,11 @@ internal fun userProfileDetailByIdFlow(
     repository: MainRepositoryImpl,
     userId: String
 ): Flow<LoginResponse> {
-    return channelFlow {
+    return flow {
         // The API call runs on IO while emit stays in the collector's context.
         val response = withContext(Dispatchers.IO) {
             loadUserProfileDetailById(repository, userId)
         }
-        send(response)
+        emit(response)
     }
 }

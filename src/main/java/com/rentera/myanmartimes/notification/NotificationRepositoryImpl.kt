@@ -195,7 +195,7 @@ class NotificationRepositoryImpl : NotificationRepository {
         }
     }
 
-    override suspend fun updatePromotion(id: String): Flow<List<PromotionVO>> = channelFlow {
+    override suspend fun updatePromotion(id: String): Flow<List<PromotionVO>> = flow {
         // The database work runs on IO; the result is emitted from the flow's own context
         val promotions = withContext(Dispatchers.IO){
             db.promotionDao().run {
@@ -205,7 +205,7 @@ class NotificationRepositoryImpl : NotificationRepository {
             db.promotionDao().get()
         }
         // Null becomes an empty list.
-        send(promotions ?: emptyList())
+        emit(promotions ?: emptyList())
     }
 
     /**

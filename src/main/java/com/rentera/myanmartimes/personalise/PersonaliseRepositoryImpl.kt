@@ -151,13 +151,13 @@ class PersonaliseRepositoryImpl(
         }
 
     override suspend fun getPersistedCategoryByLanguage(language: String): Flow<List<CategoryVO>> =
-        channelFlow {
+        flow {
             var categories = listOf<CategoryVO>()
             // Only the read runs on IO. The emit stays outside withContext, in the collector's
             // context.
             withContext(Dispatchers.IO) {
                 categories = db.categoryDao().getCategoriesByLanguagePersonalise(language)
             }
-            send(categories)
+            emit(categories)
         }
 }

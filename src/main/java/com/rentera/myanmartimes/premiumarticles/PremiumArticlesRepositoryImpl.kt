@@ -150,7 +150,7 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
 
     override suspend fun dbEnglishPremiumArticles(): Flow<List<DbEnglishArticleVO>> {
 
-        return channelFlow {
+        return flow {
             val dbOld = withContext(Dispatchers.IO) {
                 try {
                     // first() on an empty list throws. The catch turns that into an empty list.
@@ -160,7 +160,7 @@ class PremiumArticlesRepositoryImpl : PremiumArticlesRepository {
                     emptyList()
                 }
             }
-            send(dbOld)
+            emit(dbOld)
         }
     }
 

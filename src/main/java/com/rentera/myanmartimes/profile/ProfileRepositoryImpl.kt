@@ -10,7 +10,6 @@ import com.rentera.myanmartimes.data.vos.SubscribedPlanHistoryVO
 import com.rentera.myanmartimes.utils.checkContains
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
@@ -24,7 +23,7 @@ class ProfileRepositoryImpl : ProfileRepository {
         var response = UploadProfileResponse()
         // Cold flow: the request runs on each collect, not when this function is called. The
         // default in response is never emitted, because a failed call throws instead.
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.uploadProfile(image)
@@ -40,7 +39,7 @@ class ProfileRepositoryImpl : ProfileRepository {
             }
             // Emitted outside withContext, since emitting from inside the IO context breaks the
             // flow's context preservation and throws IllegalStateException.
-            send(response)
+            emit(response)
         }
     }
 
@@ -50,7 +49,7 @@ class ProfileRepositoryImpl : ProfileRepository {
         name: String
     ): Flow<UpdateUserProfileResponse> {
         var response = UpdateUserProfileResponse()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.updateUserProfile(userid, image, name)
@@ -62,13 +61,13 @@ class ProfileRepositoryImpl : ProfileRepository {
                     }
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 
     override suspend fun getUserProfileDetailById(userid: String): Flow<LoginResponse> {
         var response = LoginResponse()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.getUserProfileDetailById(userid)
@@ -83,13 +82,13 @@ class ProfileRepositoryImpl : ProfileRepository {
 
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 
     override suspend fun getSubscribeHistories(userid: String, page: Int): Flow<List<SubscribedPlanHistoryVO>> {
         var response: List<SubscribedPlanHistoryVO> = ArrayList()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     // Pending plans are dropped before emitting, so the collector may get an empty
@@ -103,7 +102,7 @@ class ProfileRepositoryImpl : ProfileRepository {
                     }
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 

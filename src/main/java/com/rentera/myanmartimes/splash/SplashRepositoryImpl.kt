@@ -477,7 +477,7 @@ class SplashRepositoryImpl(
     }
 
     override suspend fun barView(): Flow<BarVO> {
-        return channelFlow {
+        return flow {
             // Starts as a default BarVO and is replaced only when the request succeeds.
             var result = BarVO()
             withContext(Dispatchers.IO) {
@@ -487,7 +487,7 @@ class SplashRepositoryImpl(
                     // result stays the default BarVO, emitted once below
                 }
             }
-            send(result)
+            emit(result)
         }
     }
 }

@@ -7,7 +7,6 @@ import com.rentera.myanmartimes.data.exceptions.NetworkException
 import com.rentera.myanmartimes.utils.PaperUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
@@ -17,7 +16,7 @@ class SubscribePlanRepositoryImpl : SubscribePlanRepository {
     override suspend fun getSubscribePlans(language : String): Flow<SubscribePlanResponse> {
         var response = SubscribePlanResponse()
         // The flow is cold, so the request runs on each collection, not when this method returns.
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     val userVo = PaperUtils.readUserVO()
@@ -35,13 +34,13 @@ class SubscribePlanRepositoryImpl : SubscribePlanRepository {
             }
             // Emit stays outside withContext: a flow must emit in the collector's context, and
             // emitting from Dispatchers.IO throws IllegalStateException.
-            send(response)
+            emit(response)
         }
     }
     override suspend fun postSubscribedPlan(userid: String,price_id: String
     ): Flow<SubscribedPlanResponse> {
         var response = SubscribedPlanResponse()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.postSubscribePlan(userid,price_id)
@@ -54,7 +53,7 @@ class SubscribePlanRepositoryImpl : SubscribePlanRepository {
                 }
             }
             // Outside withContext for the same emit-context rule.
-            send(response)
+            emit(response)
         }
     }
 }

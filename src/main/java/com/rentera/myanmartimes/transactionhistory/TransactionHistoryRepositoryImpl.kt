@@ -7,7 +7,6 @@ import com.rentera.myanmartimes.data.vos.SubscribedPlanHistoryVO
 import com.rentera.myanmartimes.utils.checkContains
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
@@ -18,7 +17,7 @@ class TransactionHistoryRepositoryImpl : TransactionHistoryRepository {
     override suspend fun getSubscribeHistories(
         userid: String,
         page: Int
-    ): Flow<SubscribePlanHistoryListVO> = channelFlow {
+    ): Flow<SubscribePlanHistoryListVO> = flow {
         // Load on the IO dispatcher, but emit from the collector's own context
         val result = withContext(Dispatchers.IO) {
             try {
@@ -47,7 +46,7 @@ class TransactionHistoryRepositoryImpl : TransactionHistoryRepository {
 
         // Emits exactly once per collection. If the request throws, the flow ends with that error
         // and emits nothing.
-        send(result)
+        emit(result)
 
     }
 

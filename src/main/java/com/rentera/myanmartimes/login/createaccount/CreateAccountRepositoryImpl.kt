@@ -7,7 +7,6 @@ import com.rentera.myanmartimes.data.exceptions.AppException
 import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.inject
@@ -21,7 +20,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
         // emit.
         var response : SignUpEmailResponse=SignUpEmailResponse()
 
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
 
                 try {
@@ -38,7 +37,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
             }
             // Emitting here, outside withContext, keeps the emission in the collector's context;
             // the flow builder rejects an emit made from inside withContext.
-            send(response)
+            emit(response)
         }
     }
 
@@ -50,7 +49,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
     ): Flow<CreateNewAccountResponse> {
         var response : CreateNewAccountResponse=CreateNewAccountResponse()
 
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
 
                 try {
@@ -63,7 +62,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
                     }
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 
@@ -71,7 +70,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
 
         var response : ActiveUserResponse=ActiveUserResponse()
 
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
 
                 try {
@@ -84,7 +83,7 @@ class CreateAccountRepositoryImpl: CreateAccountRepository {
 
                 }
             }
-            send(response)
+            emit(response)
         }
 
     }

@@ -9,7 +9,6 @@ import com.rentera.myanmartimes.data.exceptions.AppException
 import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
@@ -28,7 +27,7 @@ class AppLoginRepositoryImpl : AppLoginRepository {
 
         // Nothing runs until the flow is collected, and any AppException is thrown to the
         // collector.
-        return channelFlow {
+        return flow {
             // The call runs on IO, but emit stays outside withContext because a flow must emit in
             // its collector's context; emitting inside would throw IllegalStateException.
             withContext(Dispatchers.IO) {
@@ -44,12 +43,12 @@ class AppLoginRepositoryImpl : AppLoginRepository {
                     }
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 
     override suspend fun getUser(userId: String): Flow<UserResponse> {
-        return channelFlow {
+        return flow {
             var response = UserResponse()
 
             withContext(Dispatchers.IO) {
@@ -63,12 +62,12 @@ class AppLoginRepositoryImpl : AppLoginRepository {
                     }
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 
     override suspend fun sendCode(email: String): Flow<SendCodeResponse> {
-        return channelFlow {
+        return flow {
             var response = SendCodeResponse()
 
             withContext(Dispatchers.IO) {
@@ -80,7 +79,7 @@ class AppLoginRepositoryImpl : AppLoginRepository {
                     throw AppException(e.localizedMessage ?: "Unknown Error.")
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 
@@ -88,7 +87,7 @@ class AppLoginRepositoryImpl : AppLoginRepository {
         email: String,
         password: String
     ): Flow<SendCodeResponse> {
-        return channelFlow {
+        return flow {
             var response = SendCodeResponse()
 
             withContext(Dispatchers.IO) {
@@ -98,7 +97,7 @@ class AppLoginRepositoryImpl : AppLoginRepository {
                     throw AppException(e.localizedMessage ?: "Unknown Error.")
                 }
             }
-            send(response)
+            emit(response)
         }
     }
 

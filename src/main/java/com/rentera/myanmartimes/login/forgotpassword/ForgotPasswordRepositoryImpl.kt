@@ -6,7 +6,6 @@ import com.rentera.myanmartimes.data.exceptions.AppException
 import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
@@ -20,7 +19,7 @@ class ForgotPasswordRepositoryImpl : ForgotPasswordRepository {
      */
     override suspend fun checkEmail(email: String): Flow<SignUpEmailResponse> {
         var response = SignUpEmailResponse()
-        return channelFlow<SignUpEmailResponse> {
+        return flow<SignUpEmailResponse> {
             withContext(Dispatchers.IO) {
                 try {
                     response = api.checkEmail(email)
@@ -37,11 +36,11 @@ class ForgotPasswordRepositoryImpl : ForgotPasswordRepository {
             // Emit stays outside withContext because a flow must emit in its collector's context,
             // and emitting from the IO block would fail. This line is reached only when the call
             // succeeded.
-            send(response)
+            emit(response)
         }
     }
 
-    override suspend fun sendCode(email: String) = channelFlow<SendCodeResponse> {
+    override suspend fun sendCode(email: String) = flow<SendCodeResponse> {
         var response = SendCodeResponse()
         withContext(Dispatchers.IO) {
             try {
@@ -52,10 +51,10 @@ class ForgotPasswordRepositoryImpl : ForgotPasswordRepository {
                 throw AppException(e.localizedMessage ?: "Unknown Error.")
             }
         }
-        send(response)
+        emit(response)
     }
 
-    override suspend fun updatePassword(email: String, password: String)= channelFlow<SendCodeResponse> {
+    override suspend fun updatePassword(email: String, password: String)= flow<SendCodeResponse> {
         var response = SendCodeResponse()
         withContext(Dispatchers.IO) {
             try {
@@ -64,6 +63,6 @@ class ForgotPasswordRepositoryImpl : ForgotPasswordRepository {
                 throw AppException(e.localizedMessage ?: "Unknown Error.")
             }
         }
-        send(response)
+        emit(response)
     }
 }

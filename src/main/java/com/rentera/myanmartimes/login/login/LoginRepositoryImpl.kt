@@ -7,7 +7,6 @@ import com.rentera.myanmartimes.data.exceptions.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import org.koin.java.KoinJavaComponent
 
@@ -29,7 +28,7 @@ class LoginRepositoryImpl : LoginRepository {
 
         var response = ThirdPartyLoginResponse()
 
-        return channelFlow {
+        return flow {
 
             withContext(Dispatchers.IO){
                 try{
@@ -55,14 +54,14 @@ class LoginRepositoryImpl : LoginRepository {
             }
             // Emit after leaving withContext, because a flow must emit in its collector's context
             // and emitting from inside the IO block throws IllegalStateException.
-            send(response)
+            emit(response)
 
         }
     }
 
     override suspend fun getUser(userId: String): Flow<UserResponse> {
 
-        return channelFlow {
+        return flow {
 
             // A fresh default for each collection.
             var response = UserResponse()
@@ -81,7 +80,7 @@ class LoginRepositoryImpl : LoginRepository {
                 }
             }
 
-            send(response)
+            emit(response)
         }
 
     }

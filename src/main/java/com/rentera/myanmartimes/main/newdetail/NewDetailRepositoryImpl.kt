@@ -39,7 +39,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         articleId: String,
         userId: String
     ): Flow<EnglishNewDetailWrapper> {
-        return channelFlow {
+        return flow {
             var value = EnglishNewDetailWrapper()
             // The call runs on the IO dispatcher, but emit stays outside withContext, because a
             // flow must emit in the collector's context or it throws IllegalStateException.
@@ -68,7 +68,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                     }
                 }
             }
-            send(value)
+            emit(value)
         }
 
     }
@@ -77,7 +77,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         articleId: String,
         userId: String
     ): Flow<MyanmarNewDetailWrapper> {
-        return channelFlow {
+        return flow {
             var value = MyanmarNewDetailWrapper()
             withContext(Dispatchers.IO) {
                 try {
@@ -99,12 +99,12 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                     }
                 }
             }
-            send(value)
+            emit(value)
         }
 
     }
 
-    override fun saveEnglishNewDetail(data: EnglishNewDetailWrapper): Flow<Boolean> = channelFlow {
+    override fun saveEnglishNewDetail(data: EnglishNewDetailWrapper): Flow<Boolean> = flow {
         withContext(Dispatchers.IO) {
             try {
                 db.articleDetailDao().saveEngArticleDetail(data)
@@ -114,14 +114,14 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         }
         // Reached only when the save did not throw, so false is never emitted; failures arrive as
         // AppException.
-        send(true)
+        emit(true)
     }
 
     // Saves the article on the IO dispatcher, then emits true.
-    override fun saveMyanmarNewDetail(data: MyanmarNewDetailWrapper): Flow<Boolean> = channelFlow {
+    override fun saveMyanmarNewDetail(data: MyanmarNewDetailWrapper): Flow<Boolean> = flow {
         withContext(Dispatchers.IO) { saveMyanmarNewDetailBlock(data) }
         // Emitted only after the save completes; a failed save throws instead of emitting.
-        send(true)
+        emit(true)
     }
 
     private suspend fun saveMyanmarNewDetailBlock(data: MyanmarNewDetailWrapper) {
@@ -172,7 +172,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         // This variable belongs to the returned flow, not to one collection. Each collect repeats
         // the network call and overwrites it before emitting.
         var response = UpdateViewCountResponse()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = newDetailApi.getEnglishViewCount(userId, english_article_id)
@@ -187,7 +187,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
 
             }
             // If the call throws, nothing is emitted and the AppException ends the flow.
-            send(response)
+            emit(response)
         }
     }
 
@@ -196,7 +196,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         myanmar_article_id: String
     ): Flow<UpdateViewCountResponse> {
         var response = UpdateViewCountResponse()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = newDetailApi.getMyanmarViewCount(userId, myanmar_article_id)
@@ -208,7 +208,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                 }
 
             }
-            send(response)
+            emit(response)
         }
     }
 
@@ -217,7 +217,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         english_article_id: String
     ): Flow<UpdateLikeCountResponse> {
         var response = UpdateLikeCountResponse()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = newDetailApi.getEnglishLikeCount(userId, english_article_id)
@@ -229,7 +229,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                 }
 
             }
-            send(response)
+            emit(response)
         }
     }
 
@@ -238,7 +238,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
         myanmar_article_id: String
     ): Flow<UpdateLikeCountResponse> {
         var response = UpdateLikeCountResponse()
-        return channelFlow {
+        return flow {
             withContext(Dispatchers.IO) {
                 try {
                     response = newDetailApi.getMyanmarLikeCount(userId, myanmar_article_id)
@@ -250,7 +250,7 @@ class NewDetailRepositoryImpl(private val db:AppDatabase) : NewDetailRepository 
                 }
 
             }
-            send(response)
+            emit(response)
         }
     }
 

@@ -5,7 +5,6 @@ import com.rentera.myanmartimes.data.api.responses.UpdateLikeCountResponse
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
@@ -14,7 +13,7 @@ fun NewDetailRepositoryImpl.updateEnglishLikeCountFlow(
     response: Ref.ObjectRef<UpdateLikeCountResponse>,
     userId: String,
     english_article_id: String
-) = channelFlow {
+) = flow {
     // Only the fetch moves to IO; emitting inside withContext would break flow context
     // preservation.
     withContext(Dispatchers.IO) {
@@ -23,5 +22,5 @@ fun NewDetailRepositoryImpl.updateEnglishLikeCountFlow(
         )
     }
     // Emits the value the fetch just stored.
-    send(response.element)
+    emit(response.element)
 }

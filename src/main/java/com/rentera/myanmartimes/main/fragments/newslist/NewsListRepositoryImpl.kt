@@ -41,7 +41,7 @@ class NewsListRepositoryImpl(
         category: String,
         page : Int,
         save : Boolean
-    ): Flow<EnglishArticlesByCategoryWrapper> = channelFlow {
+    ): Flow<EnglishArticlesByCategoryWrapper> = flow {
 
         val userId = PaperUtils.readUserVO().id
         // Declared outside withContext so the result survives the IO block. It stays null only
@@ -81,7 +81,7 @@ class NewsListRepositoryImpl(
 
         // Emits the network data when the call succeeded. Otherwise it emits the cached rows for
         // this category, or an empty docs list when nothing is cached.
-        send(
+        emit(
             response?.data
                 ?: EnglishArticlesByCategoryWrapper(
                     docs = db.articleDao().englishArticleByCategory(category) ?: listOf()
@@ -93,7 +93,7 @@ class NewsListRepositoryImpl(
         category: String,
         page : Int,
         save : Boolean
-    ): Flow<MyanmarArticlesByCategoryWrapper> = channelFlow {
+    ): Flow<MyanmarArticlesByCategoryWrapper> = flow {
         val userId = PaperUtils.readUserVO().id
         var response : MyanmarArticlesByCategoryResponse? = null
         withContext(Dispatchers.IO){
@@ -126,7 +126,7 @@ class NewsListRepositoryImpl(
 
         // Falls back to the cached Myanmar articles, or an empty list, when the network call
         // failed.
-        send(
+        emit(
             response?.data
                 ?: MyanmarArticlesByCategoryWrapper(db.articleDao().myanmarArticleByCategory(category) ?: listOf())
         )
