@@ -1,6 +1,6 @@
 package com.rentera.myanmartimes.author
 
-import android.os.Looper
+import com.rentera.myanmartimes.await
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.data.db.AppDatabase
 import com.rentera.myanmartimes.main.fragments.home.HomeApi
@@ -12,8 +12,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AuthorTest {
@@ -35,15 +33,5 @@ class AuthorTest {
         val articles = await { states.filterIsInstance<AuthorViewState.OnSuccessEnglishAuthorArticles>().lastOrNull() }.data.docs
         assertTrue(articles.size > 1)
         articles.forEach { a -> assertTrue(a.title, a.author!!.any { it.id == author.id }) }
-    }
-
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
     }
 }

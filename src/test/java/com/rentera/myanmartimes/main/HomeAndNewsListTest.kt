@@ -1,6 +1,6 @@
 package com.rentera.myanmartimes.main
 
-import android.os.Looper
+import com.rentera.myanmartimes.await
 import androidx.lifecycle.LiveData
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.data.db.AppDatabase
@@ -20,8 +20,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The main screen's tabs: the home feed (tab 0) and a category's news list (the other tabs). */
 @RunWith(RobolectricTestRunner::class)
@@ -106,14 +104,4 @@ class HomeAndNewsListTest {
     }
 
     private fun <T> record(live: LiveData<T>): MutableList<T> = mutableListOf<T>().also { l -> live.observeForever { l += it } }
-
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
-    }
 }

@@ -1,6 +1,6 @@
 package com.rentera.myanmartimes.premiumarticles
 
-import android.os.Looper
+import com.rentera.myanmartimes.await
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.data.db.AppDatabase
 import org.junit.After
@@ -11,8 +11,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumArticlesTest {
@@ -47,15 +45,5 @@ class PremiumArticlesTest {
             assertEquals(a.title, "premium", a.type)
             assertTrue(a.title, a.categoryIds!!.any { it.id == category.id })
         }
-    }
-
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
     }
 }

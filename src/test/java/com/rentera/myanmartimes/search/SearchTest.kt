@@ -1,6 +1,6 @@
 package com.rentera.myanmartimes.search
 
-import android.os.Looper
+import com.rentera.myanmartimes.await
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.data.db.AppDatabase
 import org.junit.After
@@ -10,8 +10,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -35,15 +33,5 @@ class SearchTest {
         assertTrue(found.isNotEmpty())
         // "rice" as a word: "prices" alone does not match.
         found.forEach { assertTrue(it.title, Regex("\\brice\\b").containsMatchIn("${it.title} ${it.summary}".lowercase())) }
-    }
-
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
     }
 }

@@ -1,6 +1,6 @@
 package com.rentera.myanmartimes.main.newdetail
 
-import android.os.Looper
+import com.rentera.myanmartimes.await
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.data.db.AppDatabase
 import com.rentera.myanmartimes.data.uivos.ArticleVO
@@ -15,8 +15,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewDetailTest {
@@ -54,15 +52,5 @@ class NewDetailTest {
         detail.liked = !detail.liked
         detail.updateLikeCount()
         assertEquals(article.likeCount, await { states.filterIsInstance<NewDetailViewState.OnSuccessUpdateLikeCount>().lastOrNull() }.data.data)
-    }
-
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.nanoTime() + Duration.ofSeconds(20).toNanos()
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
     }
 }
