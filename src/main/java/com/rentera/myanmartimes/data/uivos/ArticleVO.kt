@@ -1,5 +1,11 @@
 package com.rentera.myanmartimes.data.uivos
 
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.data.vos.ArticleCategory
 import com.rentera.myanmartimes.data.vos.AuthorVO
@@ -128,5 +134,25 @@ open class ArticleVO (
             )
         }
 
+    }
+}
+
+/**
+ * Gson fills an English or Myanmar article's own fields after its constructor has run; copying the
+ * result passes them to the ArticleVO base fields, as the constructor does.
+ */
+class ArticleVOAdapterFactory : TypeAdapterFactory {
+    override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T> {
+        val delegate = gson.getDelegateAdapter(this, type)
+        return object : TypeAdapter<T>() {
+            override fun write(out: JsonWriter, value: T) = delegate.write(out, value)
+
+            @Suppress("UNCHECKED_CAST")
+            override fun read(reader: JsonReader): T = when (val vo = delegate.read(reader)) {
+                is EnglishArticleVO -> vo.copy() as T
+                is MyanmarArticleVO -> vo.copy() as T
+                else -> vo
+            }
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.rentera.myanmartimes.data.uivos
 
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.rentera.myanmartimes.data.vos.ArticleCategory
 import com.rentera.myanmartimes.data.vos.AuthorVO
 import com.rentera.myanmartimes.data.vos.TagVO
 
+@JsonAdapter(ArticleVOAdapterFactory::class)
 data class EnglishArticleVO(
     @SerializedName("_id")
     val id: String = "",
@@ -83,7 +85,9 @@ data class EnglishArticleVO(
 
     var mainCategory : String? = ""
 
-) : ArticleVO() {
+) : ArticleVO(id, image, imageText ?: "", title, body, bodyZawgyi, summary, summaryZawgyi, preAuthor, author,
+    postAuthor, tags, categoryIds, likeCount, viewCount, date, publishStatus, type, bookmarked ?: false, liked ?: false,
+    shareLink, youtube, mainCategory, null, partner, sponsored, translatedBy) {
 
     // Arguments are positional and must follow the constructor order; many neighbours are String?,
     // so a reordered parameter would be filled with the wrong value without a compile error. type

@@ -1,10 +1,12 @@
 package com.rentera.myanmartimes.data.uivos
 
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.rentera.myanmartimes.data.vos.ArticleCategory
 import com.rentera.myanmartimes.data.vos.AuthorVO
 import com.rentera.myanmartimes.data.vos.TagVO
 
+@JsonAdapter(ArticleVOAdapterFactory::class)
 data class MyanmarArticleVO(
     @SerializedName("_id")
     var id: String = "",
@@ -82,7 +84,9 @@ data class MyanmarArticleVO(
     var translatedBy: String? = "",
 
     var mainCategory: String? = ""
-) : ArticleVO() {
+) : ArticleVO(id, image, imageText ?: "", title, body, bodyZawgyi, summary, summaryZawgyi, preAuthor, author,
+    postAuthor, tags, categoryIds, likeCount, viewCount, date, publishStatus, articleType, bookmarked ?: false, liked ?: false,
+    shareLink, youtube, mainCategory, null, partner, sponsored, translatedBy) {
     // Reads nothing from the receiver. The result depends only on vo, so any instance can be used
     // to call it.
     fun create(vo: ArticleVO): MyanmarArticleVO {
