@@ -265,7 +265,7 @@ public final class StubServer {
         o.put("isBookmark", bookmarkSet(uid, a.lang).contains(a.id));
         o.put("isLike", uid != null && !uid.isEmpty() && a.likedBy.contains(uid));
         o.put("date", a.date.toString());
-        o.put("shareLink", "share/" + a.id + "/" + a.lang);
+        o.put("shareLink", baseUrl() + "share/" + a.id + "/" + a.lang);
         o.put("youtube", a.youtube);
         o.put("partner", a.partner);
         o.put("sponsored", a.sponsored);
@@ -383,7 +383,7 @@ public final class StubServer {
             for (Art a : articles(lang(r.q.get("language")), a -> true).subList(0, 5))
                 l.add(m("_id", Seed.oid(16, Math.abs(a.id.hashCode())), "article_date", a.date.toString(), "article_id", a.id,
                     "article_imageurl", baseUrl() + "images/article-0.png", "article_title", a.title,
-                    "shareLink", "share/" + a.id + "/" + a.lang));
+                    "shareLink", baseUrl() + "share/" + a.id + "/" + a.lang));
             return ok(l);
         });
         get("api/notificationview/getPromotions", r -> ok(Seed.promotions(seed.now)));

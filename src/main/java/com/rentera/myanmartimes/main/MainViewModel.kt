@@ -291,7 +291,8 @@ class MainViewModel(
     }
 
     private suspend fun userProfileDetailJob(repository: MainRepositoryImpl, userId: String) {
-        // The flow is collected on IO, so updates go through postValue.
+        // The flow is collected on IO, so failures go through postValue. The result is set on the main
+        // thread: a force-update result posted at the same time would otherwise replace it.
         withContext(Dispatchers.IO) {
             repository.getUserProfileDetailById(userId).catch {
                 // Only NetworkException posts a failure state; any other upstream error ends the flow
@@ -302,7 +303,7 @@ class MainViewModel(
                     }
                 }
             }.collect { response: LoginResponse ->
-                viewState.postValue(MainViewState.OnSuccessGetUserProfileDetailById(response))
+                withContext(Dispatchers.Main) { viewState.value = MainViewState.OnSuccessGetUserProfileDetailById(response) }
             }
         }
     }
@@ -318,7 +319,7 @@ class MainViewModel(
                 viewState.postValue(MainViewState.OnFailedForceUpdate(it.localizedMessage ?: "Force Update Failed"))
             }
             .collect {
-                viewState.postValue(MainViewState.OnSuccessForceUpdate(it))
+                withContext(Dispatchers.Main) { viewState.value = MainViewState.OnSuccessForceUpdate(it) }
             }
     }
 

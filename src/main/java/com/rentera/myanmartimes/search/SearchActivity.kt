@@ -295,7 +295,7 @@ class SearchActivity : BaseActivity(), ArticleDelegate, SmartScrollListenerDeleg
     override fun onTapShare(article: ArticleVO) {
         actionSend(
             article.title_ ?: "",
-            "${article.title_} ${com.rentera.myanmartimes.BuildConfig.API_HOST}${article.shareLink_}"
+            "${article.title_} ${article.shareLink_}"
         )
     }
 

@@ -52,6 +52,7 @@ import com.rentera.myanmartimes.views.customviews.mmtextview.MMTextView
 import com.rentera.myanmartimes.views.dialogs.errordialog.ErrorDialog
 import com.rentera.myanmartimes.views.dialogs.textsizedialog.TextSizeDialog
 import com.rentera.myanmartimes.views.model.ArticleDelegate
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_new_detail.*
 import kotlinx.android.synthetic.main.item_tag_list.view.*
 import me.zalvivan.mdetect.MDetect
@@ -172,9 +173,12 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
       */
      private fun scrollListener(){
         var isMaskShown = false
+        val subscribePrompt = NewDetailScrollListener(this, Ref.BooleanRef())
 
-        // Shows the blur mask over the premium article while the reader scrolls through the body
-        scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        // Shows the blur mask over the premium article while the reader scrolls through the body,
+        // and the subscribe prompt
+        scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+            subscribePrompt.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
             val itemHeight = recyclerview.measuredHeight
 
             val diff = relatedArticles.measuredHeight
@@ -392,11 +396,15 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
      * shouldSave is only ever set to true here.
      */
     private fun subscribeUI() {
+        // The held value and the one BaseActivity posts both arrive: the article loads on the first.
+        var loaded = false
         preferenceViewModel.offlineSaveLiveData.observe(this)
         {
             if(it == true){
                 newDetailViewModel.shouldSave = true
             }
+            if (loaded) return@observe
+            loaded = true
 
             // When offline, the article is read from local storage if offline saving is on.
             // Otherwise the failure dialog closes the screen.
@@ -407,8 +415,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
                     renderNewDetailFailed(NewDetailViewState.OnFailedNewDetail("You are Offline."))
                 }
             }else{
-                // When online, the article is fetched from the API and the view count is bumped on
-                // each emission.
+                // When online, the article is fetched from the API and the view count is bumped once.
                 newDetailViewModel.apiGetNewDetailById()
                 newDetailViewModel.updateViewCount()
             }

@@ -361,13 +361,14 @@ class NewDetailViewModel(repo: NewDetailRepository) : ViewModel() {
         }
     }
 
-    // The Activity renders these two states: the new count, or a snackbar.
+    // The Activity renders these two states: the new count, or a snackbar. They are set on the main
+    // thread (collect and catch run there), so a detail result still pending in postValue is not lost.
     private fun onUpdateViewCountResponse(response: UpdateViewCountResponse?) {
-        response?.let { viewState.postValue(NewDetailViewState.OnSuccessUpdateViewCount(it)) }
+        response?.let { viewState.value = NewDetailViewState.OnSuccessUpdateViewCount(it) }
     }
 
     private fun reportUpdateViewCountError(e: Throwable) {
-        viewState.postValue(NewDetailViewState.OnFailedUpdateViewCount(e.localizedMessage ?: "Unknown Error!"))
+        viewState.value = NewDetailViewState.OnFailedUpdateViewCount(e.localizedMessage ?: "Unknown Error!")
     }
 
     fun updateLikeCount() {
