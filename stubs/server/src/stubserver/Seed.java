@@ -122,6 +122,15 @@ final class Seed {
                 epapers.add(e);
             }
         }
+
+        // Sport (category 4) gets 8 more, more than one page of the news list's 10, in each language.
+        for (String lang : new String[]{EN, MY}) {
+            for (int i = 1; i <= 8; i++) {
+                String t = lang.equals(EN) ? "Sport round-up, part " + i : "အားကစားသတင်း အပိုင်း " + i;
+                Art a = addArticle(lang, 100 + i, t, t + ".", "<p>" + t + ".</p>");
+                a.cats = new ArrayList<>(List.of(byLang(categories, lang).get(3)));
+            }
+        }
     }
 
     private void addCats(String lang, String[][] cats, String[][] subs) {
@@ -133,7 +142,7 @@ final class Seed {
         }
     }
 
-    private void addArticle(String lang, int i, String title, String summary, String body) {
+    private Art addArticle(String lang, int i, String title, String summary, String body) {
         List<Cat> cats = byLang(categories, lang);
         List<Named> auths = byLangN(authors, lang), tgs = byLangN(tags, lang);
         Art a = new Art();
@@ -158,6 +167,7 @@ final class Seed {
         a.baseLikes = (i * 7) % 40;
         a.views = 20 + (i * 37) % 500;
         articles.add(a);
+        return a;
     }
 
     static List<Cat> byLang(List<Cat> l, String lang) {

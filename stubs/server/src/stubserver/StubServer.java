@@ -40,7 +40,8 @@ import static stubserver.Seed.m;
 
 /**
  * In-memory stand-in for the news app's HTTP API. Start with {@link #start(int)}; stop with
- * {@link #stop()}. Test hooks: {@link #markPaid}, {@link #lastCode}. Binds to 127.0.0.1 only.
+ * {@link #stop()}. Test hooks: {@link #markPaid}, {@link #lastCode},
+ * {@link #setOneShow}, {@link #setLatestVersion}. Binds to 127.0.0.1 only.
  * Every request is handled under one lock, so state changes are simple and ordered.
  */
 public final class StubServer {
@@ -57,7 +58,7 @@ public final class StubServer {
 
     static final class User {
         String id, email = "", password = "", name = "", imageurl = "", account = "mail", phone = "", username = "",
-            token = "", expire;
+            token = "", expire, oneShow = "";
         boolean active, loggedIn;
         Instant created = Instant.now(), updated = Instant.now();
         boolean premium() { return expire != null && Instant.parse(expire).isAfter(Instant.now()); }
@@ -85,6 +86,7 @@ public final class StubServer {
     private final Map<String, List<History>> histories = new HashMap<>();
     private final Set<String> paid = new HashSet<>(); // user|priceId
     private final Set<String> issuedTokens = new HashSet<>();
+    private int latestVersion = 11; // the app's version code (MainActivityUi sends 11): no update prompt
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -140,6 +142,12 @@ public final class StubServer {
         }
         throw new IllegalArgumentException("unknown price id " + priceId);
     }
+
+    /** Test hook: the user's one_show ("congrate", "expired"); empty by default, the server grants no trial. */
+    public synchronized void setOneShow(String userId, String oneShow) { users.get(userId).oneShow = oneShow; }
+
+    /** Test hook: the latest app version; a lower versioncode is answered forceUpdate:true. */
+    public synchronized void setLatestVersion(int version) { latestVersion = version; }
 
     /** Test hook: the last activation or reset code "emailed" to this address, or null. */
     public synchronized String lastCode(String email) { return lastCodes.get(email.trim().toLowerCase(Locale.ROOT)); }
@@ -294,7 +302,7 @@ public final class StubServer {
     private Map<String, Object> userVO(User u) {
         return m("_id", u.id, "imageurl", u.imageurl, "name", u.name, "account", u.account, "email", u.email,
             "password", "", "phone", u.phone, "status", u.premium() ? "premium" : "register",
-            "subscribe_expire_date", u.premium() ? u.expire : null, "token", u.token, "one_show", "",
+            "subscribe_expire_date", u.premium() ? u.expire : null, "token", u.token, "one_show", u.oneShow,
             "updateddate", u.updated.toString(), "createddate", u.created.toString());
     }
 
@@ -353,7 +361,7 @@ public final class StubServer {
         });
         get("api/barview", r -> ok(m("subscribe_bar", "Subscribe to read every premium story")));
         get("api/forceupdateview/forceUpdateAndroid", r ->
-            m("data", m("VersionCode", intParam(r, "versioncode", 1), "forceUpdate", false)));
+            m("data", m("VersionCode", latestVersion, "forceUpdate", intParam(r, "versioncode", 1) < latestVersion)));
 
         // --- personalisation
         for (String[] p : new String[][]{{"Eng", EN}, {"Mya", MY}}) {

@@ -67,13 +67,14 @@ import me.zalvivan.mdetect.MMTextView
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.singleTop
 import org.jetbrains.anko.startActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 
 @SuppressLint("Registered")
 abstract class BaseActivity : AppCompatActivity() {
 
     private val preferenceViewModel: PreferenceViewModel by KoinJavaComponent.inject(PreferenceViewModel::class.java)
-    val mainViewModel: MainViewModel by KoinJavaComponent.inject(MainViewModel::class.java)
+    val mainViewModel: MainViewModel by viewModel()
     private lateinit var sharedPreference : SharedPreferences
 
     private var mFirebaseAnalytics: FirebaseAnalytics? = null

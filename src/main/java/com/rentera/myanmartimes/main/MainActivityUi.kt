@@ -86,6 +86,7 @@ class MainActivityUi : MainActivity() {
 
         if (PaperUtils.readAppLanguage() != "en")
             bindLabelsForMyanmar()
+        freeTrialDialogFragmentWorks()
     }
 
     private fun bindData() {
