@@ -207,7 +207,8 @@ final class Seed {
 
     static List<Object> help() {
         return List.of(m("_id", oid(10, 1), "phone", "+95 1 000 0001", "email", "subscriptions@example.com", "type", "Subscription"),
-            m("_id", oid(10, 2), "phone", "+95 1 000 0002", "email", "support@example.com", "type", "Technical"));
+            m("_id", oid(10, 2), "phone", "+95 1 000 0002", "email", "support@example.com", "type", "Technical"),
+            m("_id", oid(10, 3), "phone", "+95 1 000 0003", "email", "advertising@example.com", "type", "Advertising"));
     }
 
     static List<Object> feedbackIssues(String lang) {
@@ -233,7 +234,7 @@ final class Seed {
                 : List.of("Premium ဆောင်းပါးအားလုံး", p == 1 ? "နေ့စဉ် e-paper" : "ကြော်ငြာမပါ ဖတ်ရှုခြင်း");
             r.add(m("_id", pid, "title", en ? spec[p][0] : spec[p][0] + " အစီအစဉ်",
                 "description", en ? "Sample plan: " + spec[p][0] : "နမူနာ အစီအစဉ် - " + spec[p][0],
-                "plan_type", spec[p][1], "services", services, "price", prices, "active", false, "expireDate", null));
+                "plan_type", spec[p][1], "services", services, "price", prices, "active", false, "expireDate", ""));
         }
         return r;
     }

@@ -123,7 +123,7 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- test hooks
 
-    /** Test hook: marks a plan price as paid for a user; the next paymentForPlan for it answers Success. */
+    /** Test hook: marks a plan price as paid for a user; paymentForPlan for it then links to the paid result page. */
     public synchronized void markPaid(String userId, String priceId) {
         for (Map<String, Object> plan : Seed.plans(EN)) {
             for (Object o : (List<?>) plan.get("price")) {
@@ -149,7 +149,7 @@ public final class StubServer {
     private void exchange(HttpExchange ex) throws IOException {
         Resp resp;
         try {
-            String path = ex.getRequestURI().getRawPath();
+            String path = ex.getRequestURI().normalize().getRawPath();
             path = URLDecoder.decode(path.replaceAll("^/+|/+$", ""), StandardCharsets.UTF_8);
             Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -501,7 +501,8 @@ public final class StubServer {
             List<String> links = storeUploads(r, "feedback");
             return m("message", OK, "files", links, "link", String.join(",", links));
         });
-        post("file/upload/user", r -> m("message", OK, "link", storeUploads(r, "user").get(0)));
+        // The app treats a user image link that starts with "." as server-relative.
+        post("file/upload/user", r -> m("message", OK, "link", "./" + storeUploads(r, "user").get(0)));
 
         // --- subscription
         get("api/subscribePlanview/getSubscribePlans", r -> {
@@ -518,7 +519,7 @@ public final class StubServer {
         });
         post("api/subscribePlanview/paymentForPlan", r -> {
             String uid = need(r, "userid"), price = need(r, "price_id");
-            if (!paid.contains(uid + "|" + price)) return m("message", "Failed", "data", "");
+            if (!paid.contains(uid + "|" + price)) return ok(baseUrl() + "payment/checkout?price_id=" + price);
             return ok(baseUrl() + "payment/result?status=paid&price_id=" + price);
         });
         get("api/userview/getSubscribeHistories", r -> {
@@ -719,6 +720,8 @@ public final class StubServer {
         }
         if (p.equals("payment/result"))
             return html("Payment", "<p>Payment status: " + Media.esc(opt(r, "status")) + "</p>");
+        if (p.equals("payment/checkout"))
+            return html("Payment", "<p>Payment not completed: this stand-in takes no payment, so this plan can't be paid here.</p>");
         return null;
     }
 

@@ -1,6 +1,9 @@
 package com.rentera.myanmartimes.helpandsupports
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.aboutcontactus.ContactUsViewModel
 import com.rentera.myanmartimes.aboutcontactus.ContactUsViewState
@@ -19,11 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** FAQ, feedback, help and contact: the screens reached from the help menu. */
+/** FAQ, feedback, Help & Support and contact: the screens reached from the help menu. */
 @RunWith(RobolectricTestRunner::class)
 class SupportScreensTest {
 
@@ -69,14 +73,13 @@ class SupportScreensTest {
     }
 
     @Test
-    fun helpContactsAndAboutUsAreShown() {
+    fun helpAndSupportOpensWithItsThreeContactsAndAboutUsIsShown() {
         TestServer.start()
-        val help = HelpAndSupportViewModel()
-        help.getHelpAndSupport()
-        waitFor { help.viewState.value.let { it is HelpAndSupportViewState.OnSuccessHelpAndSupport || it is HelpAndSupportViewState.OnFailHelpAndSupport } }
-        val contacts = (help.viewState.value as HelpAndSupportViewState.OnSuccessHelpAndSupport).data.data
-        assertEquals(listOf("Subscription", "Technical"), contacts.map { it.type })
-        assertTrue(contacts.all { !it.phone.isNullOrEmpty() && !it.email.isNullOrEmpty() })
+        val help = Robolectric.buildActivity(HelpAndSupportsActivity::class.java).setup().get()
+        fun labels(vararg rows: Int) = rows.map { help.findViewById<View>(it).findViewById<TextView>(R.id.label).text.toString() }
+        waitFor { labels(R.id.mail3)[0].contains("@") }
+        assertEquals(listOf("+95 1 000 0001", "+95 1 000 0002", "+95 1 000 0003"), labels(R.id.contact1, R.id.contact2, R.id.contact3))
+        assertEquals(listOf("subscriptions@example.com", "support@example.com", "advertising@example.com"), labels(R.id.mail1, R.id.mail2, R.id.mail3))
 
         val about = GlobalContext.get().get<ContactUsViewModel>()
         waitFor { about.viewState.value.let { it is ContactUsViewState.OnSuccessContactUs || it is ContactUsViewState.OnFailedContactUs } }

@@ -1,19 +1,28 @@
 package com.rentera.myanmartimes.subscribeplan
 
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import com.rentera.myanmartimes.BuildConfig
+import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.TestServer
+import com.rentera.myanmartimes.await
 import com.rentera.myanmartimes.data.db.AppDatabase
-import com.rentera.myanmartimes.data.vos.SubscribePlanVO
 import com.rentera.myanmartimes.login.Accounts
-import com.rentera.myanmartimes.login.after
 import com.rentera.myanmartimes.utils.PaperUtils
+import com.rentera.myanmartimes.webview.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SubscribePlanTest {
@@ -24,26 +33,23 @@ class SubscribePlanTest {
     }
 
     @Test
-    fun plansAreListedAndAnUnpaidPaymentOpensNoPaymentPageNorAPlan() {
+    fun aPriceTapOpensTheUnpaidPaymentPageAndTheUserStaysNonPremium() {
         TestServer.start()
         val id = Accounts.signIn("buyer@example.com")
         PaperUtils.writeAppLanguage("en")
-        val vm = SubscribePlanViewModel()
-        val plans = plans(vm)
-        assertEquals(listOf("Digital", "Digital + E-paper"), plans.map { it.title })
-        assertTrue(plans.all { !it.price.isNullOrEmpty() && !it.active })
+        // What the drawer's Subscribe entry starts.
+        val intent = Intent(RuntimeEnvironment.getApplication(), SubscribePlanActivity::class.java).putExtra("extra flag", 2)
+        val plans = Robolectric.buildActivity(SubscribePlanActivity::class.java, intent).setup().get()
+        val prices = await { plans.findViewById<LinearLayout>(R.id.ll_layout)?.takeIf { it.childCount == 2 } }
+        plans.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        prices.getChildAt(0).performClick()
 
-        // What a price button calls for a signed-in user with no current plan.
-        val answer = vm.viewState.after({ vm.postSubscribedPlan(id, plans[0].price!![0].id) }) { true }
-        val response = (answer as SubscribePlanViewState.OnSuccessSubscribedPlan).data
-        // SubscribePlanFragment opens the payment page only on "Success", with the URL in data.
-        assertNotEquals("Success", response.message)
-        assertEquals("", response.data)
-        assertTrue(plans(vm).none { it.active || !(it.expireDate as String?).isNullOrEmpty() })
-    }
-
-    private fun plans(vm: SubscribePlanViewModel): List<SubscribePlanVO> {
-        val state = vm.viewState.after({ vm.getSubscribePlans() }) { it !is SubscribePlanViewState.OnLoadingSubscribePlan }
-        return (state as SubscribePlanViewState.OnSuccessSubscribePlan).data.data!!
+        val page = await { shadowOf(plans).nextStartedActivity }
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        val url = shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.startsWith(BuildConfig.API_HOST + "payment/"))
+        assertTrue(URL(url).readText().contains("Payment not completed"))
+        assertTrue(URL(BuildConfig.API_HOST + "api/userview/getUserByID?userid=$id").readText().contains("\"status\":\"register\""))
     }
 }
