@@ -75,6 +75,9 @@ final class Seed {
         String[][] mySubs = {{"ရန်ကုန်", "မန္တလေး"}, {"အိမ်ခြံမြေ", "ဘဏ်လုပ်ငန်း"}};
         addCats(EN, enCats, enSubs);
         addCats(MY, myCats, mySubs);
+        // Two more personalisable sections a language, so the personalise screen (at least 5) leaves a choice.
+        addCats(EN, new String[][]{{"Health", "personalised"}, {"Technology", "personalised"}}, new String[0][]);
+        addCats(MY, new String[][]{{"ကျန်းမာရေး", "personalised"}, {"နည်းပညာ", "personalised"}}, new String[0][]);
 
         for (String n : new String[]{"Aye Aye Mon", "Kyaw Zin Htet", "Nandar Win"})
             authors.add(new Named(next(3), n, EN, "images/author.png"));
@@ -239,10 +242,12 @@ final class Seed {
     }
 
     static List<Object> promotions(Instant now) {
-        return List.of(m("_id", oid(14, 1), "description", "Get 20% off the yearly plan this month.", "promo_type", "discount",
+        return List.of(m("_id", oid(14, 1), "description", "Get 20% off the yearly plan this month.", "promo_type", "subscribe",
                 "title", "Yearly plan offer", "updateddate", now.minus(1, ChronoUnit.DAYS).toString()),
-            m("_id", oid(14, 2), "description", "Try premium free for 7 days.", "promo_type", "trial",
-                "title", "Free trial", "updateddate", now.minus(3, ChronoUnit.DAYS).toString()));
+            m("_id", oid(14, 2), "description", "Read the print edition in the app.", "promo_type", "epaper",
+                "title", "E-paper edition", "updateddate", now.minus(3, ChronoUnit.DAYS).toString()),
+            m("_id", oid(14, 3), "description", "Follow our festival coverage.", "promo_type", "other",
+                "title", "Festival season", "updateddate", now.minus(4, ChronoUnit.DAYS).toString()));
     }
 
     static List<Object> announcements(Instant now) {

@@ -75,10 +75,10 @@ class AppStartTest {
         shadowOf(activity).clickMenuItem(R.id.subscription_skip)
         activity = follow(activity)
         assertTrue(activity is PersonaliseActivity)
-        checkChips(activity, 5)
+        checkChips(activity, 2) // the first five sections of each language come checked
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         settle(Duration.ofSeconds(1)) { false }
-        checkChips(activity, 5)
+        checkChips(activity, 2)
         activity.findViewById<View>(R.id.btnPersonaliseNext).performClick()
         settle(Duration.ofSeconds(1)) { false }
         dismissDialogs(activity)

@@ -117,8 +117,8 @@ class PromotionActivity : BaseActivity() {
         imageUrl?.let {for_image_url ->
             coverAnnouncement.load("${com.rentera.myanmartimes.BuildConfig.API_HOST}$for_image_url")
         }
-        // Always true: the action button is shown for every promo type
-        if (promoType != promoNull || promoType != promoOther) {
+        // The action button is shown for the types it serves: subscribe, e-paper and other.
+        if (promoType != promoNull) {
             promoActionButton.visibility = View.VISIBLE
             // The subscribe and e-paper types get their own labels. Every other type uses the
             // articles label.

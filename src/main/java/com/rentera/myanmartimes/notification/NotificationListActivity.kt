@@ -15,6 +15,7 @@ import com.rentera.myanmartimes.data.vos.AnnouncementVO
 import com.rentera.myanmartimes.data.vos.NewsNotificationVO
 import com.rentera.myanmartimes.data.vos.PromotionVO
 import com.rentera.myanmartimes.main.newdetail.NewDetailActivity
+import com.rentera.myanmartimes.notification.othernotfications.OtherNotificationsActivity
 import com.rentera.myanmartimes.utils.PaperUtils
 import com.rentera.myanmartimes.utils.articleDateFormat
 import com.rentera.myanmartimes.utils.showSnackBar
@@ -23,7 +24,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The news notifications of the app language, then the announcements and the promotions, in one
- * list. Unread rows are bold; a row opens the article, the announcement or the promotion.
+ * list. Unread rows are bold; a row opens the article, the announcement or the promotion. Two
+ * buttons above the list open all the announcements or all the promotions.
  */
 class NotificationListActivity : BaseActivity() {
 
@@ -33,6 +35,12 @@ class NotificationListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_list)
         setUpActionBar(findViewById(R.id.toolbar), getString(R.string.txt_title_notification))
+        findViewById<View>(R.id.btnAnnouncements).setOnClickListener {
+            startActivity(OtherNotificationsActivity.intent(this, OtherNotificationsActivity.announcementType))
+        }
+        findViewById<View>(R.id.btnPromotions).setOnClickListener {
+            startActivity(OtherNotificationsActivity.intent(this, OtherNotificationsActivity.promotionType))
+        }
         notificationViewModel.viewState.observe(this, Observer {
             when (it) {
                 is NotificationViewState.OnSuccessAllNotificationPreparations ->

@@ -75,6 +75,10 @@ class PersonaliseViewModel(private val repo : PersonaliseRepository) : ViewModel
                     viewState.postValue(PersonaliseViewState.OnFailedPersonalise("Persisted Categories Failed."))
                 }
                 .collect {
+                    // The saved choice read before (the server's, or Paper's for a guest) marks
+                    // the categories to pre-check.
+                    val saved = (if (language == "english") englishPersonalisationLiveData else myanmarPersonalisationLiveData).value.orEmpty()
+                    it.forEach { category -> if (category.id in saved) category.preferred = true }
                     // Only the exact lowercase "english" takes this branch; every other language
                     // value is reported as Myanmar categories.
                     if (language == "english") {

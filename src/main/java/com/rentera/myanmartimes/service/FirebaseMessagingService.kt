@@ -234,6 +234,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         } else {
             mainViewModel.addNewsNotification(
                 NewsNotificationVO(
+                    id = id,
                     articleDate = date,
                     articleId = articleId,
                     articleImageUrl = imageUrl ?: "",

@@ -27,7 +27,7 @@ fun Context.fonts(textView: TextView?, @StyleRes style: Int) {
     textView?.let { TextViewCompat.setTextAppearance(it, style) }
 }
 
-fun Context.createChip(text: String): Chip = Chip(this).also { it.text = text }
+fun Context.createChip(text: String): Chip = Chip(this).also { it.text = text; it.isCheckable = true }
 
 fun Context.createChipForMyanmar(text: String): Chip = createChip(MDetect.getText(text))
 

@@ -2,9 +2,17 @@ package com.rentera.myanmartimes.notification
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
+import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.TestServer
+import com.rentera.myanmartimes.announceandpromo.PromotionActivity
+import com.rentera.myanmartimes.await
+import com.rentera.myanmartimes.notification.othernotfications.OtherNotificationsActivity
 import com.rentera.myanmartimes.data.db.AppDatabase
 import com.rentera.myanmartimes.data.vos.UserVO
 import com.rentera.myanmartimes.service.FirebaseMessagingService
@@ -75,6 +83,42 @@ class NotificationTest {
         val rows = (list.viewState.value as NotificationViewState.OnSuccessAllNotificationPreparations).newsNotification
         assertTrue(rows.any { it.articleId == "article-push-1" && it.articleTitle == "Monsoon arrives early" && !it.isRead })
     }
+
+    @Test
+    fun twoPushesForASignedInUserAreBothListed() {
+        TestServer.start()
+        PaperUtils.writeUserVO(UserVO(id = "tmisc-two-pushes-user"))
+        PaperUtils.writeAccountType(3)
+        val service = Robolectric.setupService(FirebaseMessagingService::class.java)
+        for (n in 1..2) service.onMessageReceived(RemoteMessage(mapOf("id" to "push-$n", "title" to "Storm warning $n",
+            "articleId" to "article-storm-$n", "language" to "english", "date" to "2024-06-0${n}T06:00:00.000Z")))
+        val db = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
+        waitFor { kotlinx.coroutines.runBlocking { db.newsNotificationDao().get("english") }.size >= 2 }
+
+        val list = Robolectric.buildActivity(NotificationListActivity::class.java).setup().get()
+        await { texts(list).takeIf { "Storm warning 1" in it && "Storm warning 2" in it } }
+    }
+
+    @Test
+    fun theListOpensAllPromotionsAndAPromotionOffersTheButtonOfItsType() {
+        TestServer.start()
+        val list = Robolectric.buildActivity(NotificationListActivity::class.java).setup().get()
+        list.findViewById<View>(R.id.btnPromotions).performClick()
+        val promotions = Robolectric.buildActivity(OtherNotificationsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        await { views(promotions.window.decorView).firstOrNull { it is TextView && it.text.toString() == "E-paper edition" } }
+            .let { it.parent as View }.performClick()
+
+        val promotion = Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(promotions).nextStartedActivity).setup().get()
+        val button = promotion.findViewById<TextView>(R.id.promoActionButton)
+        assertEquals(View.VISIBLE to "Read E-Paper", button.visibility to button.text.toString())
+        val unknown = PromotionActivity.intent(promotion, "p", "A promotion", "", null, PromotionActivity.promoType("unknown"))
+        assertEquals(View.GONE, Robolectric.buildActivity(PromotionActivity::class.java, unknown).setup().get().findViewById<View>(R.id.promoActionButton).visibility)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(screen: Activity) = views(screen.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun openTopics(): NotificationViewModel {
         val screen = GlobalContext.get().get<NotificationViewModel>()

@@ -1,7 +1,17 @@
 package com.rentera.myanmartimes.personalise
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.chip.Chip
+import com.google.android.material.tabs.TabLayout
+import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.TestServer
+import com.rentera.myanmartimes.await
+import com.rentera.myanmartimes.login.Accounts
 import com.rentera.myanmartimes.data.db.AppDatabase
 import com.rentera.myanmartimes.data.vos.UserVO
 import com.rentera.myanmartimes.splash.SplashViewModel
@@ -14,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +72,69 @@ class PersonaliseTest {
         waitFor { again.viewState.value.let { it is PersonaliseViewState.OnSuccessMmPersonalisation || it is PersonaliseViewState.OnFailedPersonalise } }
         assertEquals(myanmar.toSet(), (again.viewState.value as PersonaliseViewState.OnSuccessMmPersonalisation).data.toSet())
     }
+
+    @Test
+    fun aGuestKeepsAtLeastFiveSectionsAndFindsTheChosenFiveCheckedOnReopening() {
+        TestServer.start()
+        PaperUtils.writeAccountType(4)
+        val screen = open()
+        val english = await { shownChips(screen, "english") }
+        assertEquals(english.indices.map { it < 5 }, english.map { it.isChecked }) // the first five of seven
+        english.take(2).forEach { it.performClick() }
+        screen.findViewById<View>(R.id.btnPersonaliseNext).performClick()
+        await { texts(screen.window.decorView).takeIf { "Please select at least 5 sections." in it } }
+        assertEquals(emptyList<String>(), PaperUtils.readEnglishPersonalisation())
+
+        english.takeLast(2).forEach { it.performClick() }
+        screen.findViewById<View>(R.id.btnPersonaliseNext).performClick()
+        val chosen = english.filter { it.isChecked }.map { it.text.toString() }
+        assertEquals(ids(chosen), PaperUtils.readEnglishPersonalisation().toSet())
+        val again = open()
+        assertEquals(chosen, await { shownChips(again, "english") }.filter { it.isChecked }.map { it.text.toString() })
+    }
+
+    @Test
+    fun aSignedInUsersChosenFiveAreSavedOnTheServerAndShownOnReopening() {
+        TestServer.start()
+        val userId = Accounts.signIn("personalise-chips@example.com")
+        val screen = open()
+        val english = await { shownChips(screen, "english") }
+        (english.take(2) + english.takeLast(2)).forEach { it.performClick() }
+        screen.findViewById<View>(R.id.btnPersonaliseNext).performClick()
+        val chosen = english.filter { it.isChecked }.map { it.text.toString() }
+        val api = GlobalContext.get().get<PersonaliseAPI>()
+        await { runBlocking { api.englishPersonalisation(userId) }.data.firstOrNull()?.categories?.map { it.id }?.toSet()?.takeIf { it == ids(chosen) } }
+        clearPreferred()
+        val again = open()
+        assertEquals(chosen, await { shownChips(again, "english") }.filter { it.isChecked }.map { it.text.toString() })
+    }
+
+    /** Opens Personalise from the drawer and turns to each tab once, so both languages' chips are bound. */
+    private fun open(): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PersonaliseActivity::class.java)
+            .putExtra(PersonaliseActivity.EXTRA_FLAG, PersonaliseActivity.NOT_INTRO)
+        val screen = Robolectric.buildActivity(PersonaliseActivity::class.java, intent).setup().get()
+        val tabs = screen.findViewById<TabLayout>(R.id.tabLayout)
+        await { tabs.getTabAt(1) }.select()
+        await { shownChips(screen, "myanmar") }
+        tabs.getTabAt(0)!!.select()
+        return screen
+    }
+
+    /** The chips on screen for [language]'s personalisable categories, once all of them are shown. */
+    private fun shownChips(screen: Activity, language: String): List<Chip>? {
+        val names = runBlocking { db.categoryDao().getCategoriesByLanguagePersonalise(language) }.map { it.category }
+        val chips = views(screen.window.decorView).filterIsInstance<Chip>().filter { it.isShown && it.text.toString() in names }
+        return chips.takeIf { names.isNotEmpty() && it.size == names.size }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun ids(names: List<String>) =
+        runBlocking { db.categoryDao().getCategoriesByLanguagePersonalise("english") }.filter { it.category in names }.map { it.id }.toSet()
 
     private fun clearPreferred() = runBlocking { db.categoryDao().getAllCategories()!!.forEach { db.categoryDao().resetCategory(it.id) } }
 
