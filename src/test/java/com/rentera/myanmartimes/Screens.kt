@@ -24,12 +24,11 @@ object Screens {
     /** Waits until a shown TextView of [activity] reads [text]; returns it. */
     fun text(activity: Activity, text: String): TextView = await { shown(activity.window.decorView).firstOrNull { it.text.toString() == text } }
 
-    fun shown(root: View): List<TextView> = when {
-        !root.isShown -> emptyList()
-        root is TextView -> listOf(root)
-        root is ViewGroup -> (0 until root.childCount).flatMap { shown(root.getChildAt(it)) }
-        else -> emptyList()
-    }
+    /** Every view under [root], [root] included. */
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    fun shown(root: View): List<TextView> = views(root).filterIsInstance<TextView>().filter { it.isShown }
 
     /** Taps the list row that holds [view]. */
     fun tapRow(view: View) {

@@ -5,10 +5,10 @@ import android.app.NotificationManager
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.rentera.myanmartimes.R
+import com.rentera.myanmartimes.Screens
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.announceandpromo.PromotionActivity
 import com.rentera.myanmartimes.await
@@ -105,7 +105,7 @@ class NotificationTest {
         val list = Robolectric.buildActivity(NotificationListActivity::class.java).setup().get()
         list.findViewById<View>(R.id.btnPromotions).performClick()
         val promotions = Robolectric.buildActivity(OtherNotificationsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        await { views(promotions.window.decorView).firstOrNull { it is TextView && it.text.toString() == "E-paper edition" } }
+        await { Screens.views(promotions.window.decorView).firstOrNull { it is TextView && it.text.toString() == "E-paper edition" } }
             .let { it.parent as View }.performClick()
 
         val promotion = Robolectric.buildActivity(PromotionActivity::class.java, shadowOf(promotions).nextStartedActivity).setup().get()
@@ -115,10 +115,7 @@ class NotificationTest {
         assertEquals(View.GONE, Robolectric.buildActivity(PromotionActivity::class.java, unknown).setup().get().findViewById<View>(R.id.promoActionButton).visibility)
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(screen: Activity) = views(screen.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(screen: Activity) = Screens.views(screen.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun openTopics(): NotificationViewModel {
         val screen = GlobalContext.get().get<NotificationViewModel>()

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import com.rentera.myanmartimes.R
+import com.rentera.myanmartimes.Screens
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.await
 import com.rentera.myanmartimes.login.Accounts
@@ -124,14 +124,11 @@ class PersonaliseTest {
     /** The chips on screen for [language]'s personalisable categories, once all of them are shown. */
     private fun shownChips(screen: Activity, language: String): List<Chip>? {
         val names = runBlocking { db.categoryDao().getCategoriesByLanguagePersonalise(language) }.map { it.category }
-        val chips = views(screen.window.decorView).filterIsInstance<Chip>().filter { it.isShown && it.text.toString() in names }
+        val chips = Screens.views(screen.window.decorView).filterIsInstance<Chip>().filter { it.isShown && it.text.toString() in names }
         return chips.takeIf { names.isNotEmpty() && it.size == names.size }
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(view: View) = Screens.views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun ids(names: List<String>) =
         runBlocking { db.categoryDao().getCategoriesByLanguagePersonalise("english") }.filter { it.category in names }.map { it.id }.toSet()
