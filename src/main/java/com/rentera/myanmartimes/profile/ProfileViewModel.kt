@@ -99,7 +99,8 @@ class ProfileViewModel : ViewModel() {
                         }
                     }
                     .collect{
-                        viewState.postValue(ProfileViewState.OnSuccessGetUserProfileDetailById(it))
+                        // Set on the main thread: a plan history posted at the same time would otherwise replace it.
+                        withContext(Dispatchers.Main) { viewState.value = ProfileViewState.OnSuccessGetUserProfileDetailById(it) }
                     }
             }
         }
@@ -117,7 +118,7 @@ class ProfileViewModel : ViewModel() {
                     .catch {
                         viewState.postValue(ProfileViewState.OnFailSubscribePlanHistory(it.localizedMessage ?: "Unknown Error."))
                     }.collect {
-                        viewState.postValue(ProfileViewState.OnSuccessSubscribePlanHistory(SubscribePlanHistoryListVO(it)))
+                        withContext(Dispatchers.Main) { viewState.value = ProfileViewState.OnSuccessSubscribePlanHistory(SubscribePlanHistoryListVO(it)) }
                     }
             }
         }

@@ -8,14 +8,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.rentera.myanmartimes.R
+import com.rentera.myanmartimes.Screens
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.await
 import com.rentera.myanmartimes.data.db.AppDatabase
 import com.rentera.myanmartimes.main.fragments.home.HomeFragment
 import com.rentera.myanmartimes.main.fragments.newslist.NewsListFragment
+import com.rentera.myanmartimes.personalise.PersonaliseActivity
 import com.rentera.myanmartimes.splash.SplashActivity
 import com.rentera.myanmartimes.utils.PaperUtils
 import com.rentera.myanmartimes.views.dialogs.freetrialdialog.FreeTrialGuestDialog
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -86,6 +89,41 @@ class MainScreenTest {
         val list = await { visible<NewsListFragment>(main)?.requireView()?.findViewById<RecyclerView>(R.id.recyclerview) }
         val firstPage = await { list.adapter!!.itemCount.takeIf { it >= 10 } }
         await { list.scrollBy(0, 400); list.adapter!!.itemCount.takeIf { it > firstPage } }
+    }
+
+    @Test
+    fun aGuestsChosenSectionsLeadTheHomeFeedAndNoStripComesTwice() {
+        openMain() // stores the server's sections
+        // Personalise as the first run opens it: the first five sections of each language come
+        // checked; Next turns to the Myanmar tab once, then saves the guest's choice.
+        val personalise = Screens.open(PersonaliseActivity::class.java)
+        val chosen = await { personalise.findViewById<View>(R.id.btnPersonaliseNext).performClick(); PaperUtils.readEnglishPersonalisation().takeIf { it.isNotEmpty() } }
+
+        val main = openMain()
+        val home = visible<HomeFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        // Scrolls to the end, which loads the next page, until the list has stopped growing for 3 s.
+        var rows = 0
+        var grown = System.nanoTime()
+        await {
+            home.scrollBy(0, 300)
+            if (home.adapter!!.itemCount != rows) grown = System.nanoTime().also { rows = home.adapter!!.itemCount }
+            (System.nanoTime() - grown > 3_000_000_000).takeIf { it }
+        }
+        // Then reads the whole feed from the top: each strip's "View All" footer by its row.
+        home.scrollToPosition(0)
+        val strips = sortedMapOf<Int, String>()
+        await {
+            Screens.views(home).filter { it.id == R.id.viewAllNews && it.isShown }.forEach { footer ->
+                var row = footer
+                while (row.parent != home) row = row.parent as View
+                strips[home.getChildAdapterPosition(row)] = (footer as TextView).text.removePrefix("View All ").removeSuffix(" News").toString()
+            }
+            if (home.canScrollVertically(1)) null.also { home.scrollBy(0, 300) } else true
+        }
+        val sections = runBlocking { AppDatabase.getInstance(main).categoryDao().getCategoryListByLanguage("english") }
+        val names = strips.values.toList()
+        assertEquals(sections.filter { it.id in chosen }.map { it.category }.toSet(), names.take(chosen.size).toSet())
+        assertEquals(names.take(sections.size).distinct(), names.take(sections.size))
     }
 
     /** A guest who has chosen English and done the first run opens the app. */

@@ -6,10 +6,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.rentera.myanmartimes.BuildConfig
 import com.rentera.myanmartimes.R
+import com.rentera.myanmartimes.Screens
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.await
 import com.rentera.myanmartimes.data.db.AppDatabase
@@ -51,6 +53,17 @@ class ProfileTest {
         // The profile screen refetches the user on start.
         val detail = vm.viewState.after({ vm.getUserProfileDetailById(id) }) { true }
         assertEquals("Thida Win", (detail as ProfileViewState.OnSuccessGetUserProfileDetailById).data.data!!.userName)
+    }
+
+    @Test
+    fun aPremiumUsersProfileShowsTheBoughtPlanAndItsExpiry() {
+        TestServer.start()
+        val title = Accounts.seedPaidPlan(Accounts.signIn("premium-profile@example.com"))
+        PaperUtils.writeAppLanguage("en")
+        // As the Settings screen's Profile entry opens it; the plan history and the user refresh both answer.
+        val profile = Screens.open(ProfileActivity::class.java, ProfileActivity.intent(RuntimeEnvironment.getApplication()))
+        Screens.text(profile, title)
+        await { profile.findViewById<TextView>(R.id.tv_valid_subscribe_date_value)?.takeIf { it.isShown && it.text.isNotBlank() } }
     }
 
     @Test

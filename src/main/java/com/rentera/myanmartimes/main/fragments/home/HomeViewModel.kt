@@ -46,13 +46,13 @@ class HomeViewModel(private val repository: HomeRepositoryImpl) : ViewModel() {
         val personalization = if (PaperUtils.readAppLanguage() == "en") PaperUtils.readEnglishPersonalisation() else PaperUtils.readMyanmarPersonalisation()
         viewModelScope.launch {
             // zip pairs each persisted emission with one personalization emission and stops when
-            // either flow ends. The personalized categories come first, then persisted ones not
-            // marked preferred.
+            // either flow ends. The personalized categories come first, then persisted ones neither
+            // marked preferred nor already personalized (a guest's choice marks no stored row).
             mainRepository.getPersistedCategoryByLanguage(categorySource).zip(mainRepository.getCategoryVOByIds(personalization)){first, second ->
                 val joinedList = mutableListOf<CategoryVO>()
                 joinedList.addAll(second)
                 first.forEach {
-                    if(!it.preferred) joinedList.add(it)
+                    if(!it.preferred && second.none { chosen -> chosen.id == it.id }) joinedList.add(it)
                 }
                 joinedList
             }.flowOn(Dispatchers.IO)
