@@ -37,8 +37,7 @@ class HomeAndNewsListTest {
         TestServer.start()
         syncCategories()
         val home = GlobalContext.get().get<HomeViewModel>()
-        // HomeFragment binds the first stored wrapper. Its LiveData (a Room Flow) is not observed here:
-        // Room 2.4.2's flows need coroutines 1.5 (Channel.trySend), the build has 1.4.2. Read the store.
+        // HomeFragment binds the first stored wrapper (through a Room Flow); this test reads the store.
         val stored = { runBlocking { db.homeArticleDao().getEnglishHomeArticles() }.firstOrNull() }
         val first = await { stored()?.takeIf { !it.news.isNullOrEmpty() } }
         val bind = home.getEnglishHomeArticlesToBind(first)
@@ -74,7 +73,7 @@ class HomeAndNewsListTest {
         // NewsListFragment.loadData with no chip selected.
         list.dbSubCategoriesByCategory(list.category)
         list.articlesByCategorySubCategory(list.category)
-        // The fragment shows englishDbHomeArticleLive(), a Room Flow (see above): read the stored rows.
+        // The fragment shows englishDbHomeArticleLive(), a Room Flow: read the stored rows.
         val articles = await { runBlocking { db.articleDao().englishArticleByCategory(category) }.takeIf { it.isNotEmpty() } }
         articles.forEach { a -> assertTrue(a.categoryIds!!.any { it.id == category }) }
         val chips = await { states.filterIsInstance<NewsListViewState.OnSuccessEnglishSubCategoriesNewsList>().lastOrNull() }.data
