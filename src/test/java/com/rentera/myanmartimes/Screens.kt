@@ -30,10 +30,15 @@ object Screens {
 
     fun shown(root: View): List<TextView> = views(root).filterIsInstance<TextView>().filter { it.isShown }
 
-    /** Taps the list row that holds [view]. */
-    fun tapRow(view: View) {
+    /** The list row that holds [view]. */
+    fun row(view: View): View {
         var row = view
         while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        return row
+    }
+
+    /** Taps the list row that holds [view]. */
+    fun tapRow(view: View) {
+        row(view).performClick()
     }
 }

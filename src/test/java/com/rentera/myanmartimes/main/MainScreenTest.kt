@@ -114,9 +114,7 @@ class MainScreenTest {
         val strips = sortedMapOf<Int, String>()
         await {
             Screens.views(home).filter { it.id == R.id.viewAllNews && it.isShown }.forEach { footer ->
-                var row = footer
-                while (row.parent != home) row = row.parent as View
-                strips[home.getChildAdapterPosition(row)] = (footer as TextView).text.removePrefix("View All ").removeSuffix(" News").toString()
+                strips[home.getChildAdapterPosition(Screens.row(footer))] = (footer as TextView).text.removePrefix("View All ").removeSuffix(" News").toString()
             }
             if (home.canScrollVertically(1)) null.also { home.scrollBy(0, 300) } else true
         }
