@@ -82,7 +82,10 @@ class AnnouncementActivity : BaseActivity() {
     private fun subscribeUi() {
         preferenceViewModel.imageDownloadLiveData.observe(this, Observer {
             if (it) {
-                coverAnnouncement.visibility = View.VISIBLE
+                coverAnnouncement.visibility = if (imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+                imageUrl?.let { url ->
+                    if (url.isNotEmpty()) coverAnnouncement.load("${com.rentera.myanmartimes.BuildConfig.API_HOST}$url")
+                }
             } else {
                 // On every false emission the Glide disk cache is cleared as well as the cover
                 // being hidden.
