@@ -98,9 +98,9 @@ class AuthorActivity : BaseActivity() , ArticleDelegate , NestedScrollDelegate{
             recyclerAdapter.setNewData(it.toMutableList())
         })
 
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this, Observer {
             setUpBadge(it)
-        }
+        })
     }
 
     private fun setupRecycler() {
