@@ -51,6 +51,10 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
         getViewModel<NewBookmarkViewModel>()
     }
 
+    private val badgeObserver = Observer<Int> {
+        setUpBadge(it)
+    }
+
     /*
     * Life Cycle Methods
     * */
@@ -95,6 +99,11 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
         if (PaperUtils.readAccountType()==3&&bookMarkViewModel.dataLoadedOnce) { // For Refresh Bookmark
             bookMarkViewModel.getBookMarksDB()
         }
+    }
+
+    override fun onDestroy() {
+        MainActivity.notificationBadgeCount.removeObserver(badgeObserver)
+        super.onDestroy()
     }
 
     /*
@@ -150,10 +159,8 @@ class BookmarkActivity: BaseActivity(),ArticleDelegate, NestedScrollDelegate {
         })
 
         // observeForever is not tied to this activity's lifecycle, so badge counts arrive even
-        // while the activity is stopped.
-        MainActivity.notificationBadgeCount.observeForever {
-            setUpBadge(it)
-        }
+        // while the activity is stopped, until onDestroy removes the observer.
+        MainActivity.notificationBadgeCount.observeForever(badgeObserver)
     }
 
     /*
