@@ -159,7 +159,7 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
                         updateEnglishBookmarkDb(article, !(response.data != null))
                     }
                 } catch (e: Exception) {
-                    send(db.newBookmarkDao().getEnglishBookmarks().first())
+                    send(db.newBookmarkDao().getEnglishBookmarks().firstOrNull() ?: throw AppException(e.localizedMessage ?: "No Internet Connection."))
                 }
             }
             send(db.newBookmarkDao().getEnglishBookmarks().first())
@@ -177,7 +177,7 @@ class NewBookmarkRepositoryImpl : NewBookmarkRepository {
                         updateMyanmarBookmarkDb(article, !(response.data != null))
                     }
                 } catch (e: Exception) {
-                    send(db.newBookmarkDao().getMyanmarBookmarks().first())
+                    send(db.newBookmarkDao().getMyanmarBookmarks().firstOrNull() ?: throw AppException(e.localizedMessage ?: "No Internet Connection."))
                 }
             }
             send(db.newBookmarkDao().getMyanmarBookmarks().first())
