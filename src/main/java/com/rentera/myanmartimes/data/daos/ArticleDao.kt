@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.rentera.myanmartimes.data.vos.DbEnglishArticleVO
 import com.rentera.myanmartimes.data.vos.DbMyanmarArticleVO
 import kotlinx.coroutines.flow.Flow
@@ -47,6 +48,7 @@ interface ArticleDao {
      * list empties the category. isBookmarked on the new rows comes from data, so earlier bookmark
      * flags are lost. Returns the inserted row ids.
      */
+    @Transaction
     suspend fun deleteAndSaveEnglishArticleByCategory(mainCategory: String, data: List<DbEnglishArticleVO>): List<Long> {
         deleteEnglishArticle(mainCategory)
         return saveEnglishArticle(data)
@@ -56,6 +58,7 @@ interface ArticleDao {
      * Same as the English version: the category is emptied first, and bookmark flags come only
      * from data.
      */
+    @Transaction
     suspend fun deleteAndSaveMyanmarArticleByCategory(mainCategory: String, data: List<DbMyanmarArticleVO>): List<Long> {
         deleteMyanmarArticle(mainCategory)
         return saveMyanmarArticle(data)
