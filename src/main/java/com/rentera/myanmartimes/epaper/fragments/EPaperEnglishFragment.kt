@@ -171,6 +171,9 @@ class EPaperEnglishFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate, Sma
 
     private fun renderOnFailSearchEPaper(viewState: EPaperViewState.OnFailSearchEPaper) {
         swipeRefresh.isRefreshing = false
+        resetDateFilter()
+        ErrorDialog.Builder(requireContext(), viewState.message)
+            .show(requireActivity().supportFragmentManager, EPaperEnglishFragment::class.java.simpleName)
     }
 
     private fun setUpRecyclerView() {
