@@ -93,17 +93,21 @@ class PdfViewerActivity : BaseActivity() {
     }
 
     private fun savePdf() {
-        val ePaperFile = PdfViewerUtils.getEPaperFile(mEPaper.id, this)
-        if (!ePaperFile.exists())
-            ePaperFile.createNewFile()
-        findViewById<PDFViewCtrl>(R.id.pdfViewCtrl).doc.save(
-            ePaperFile.absolutePath,
-            SDFDoc.SaveMode.INCREMENTAL,
-            null
-        )
+        try {
+            val ePaperFile = PdfViewerUtils.getEPaperFile(mEPaper.id, this)
+            if (!ePaperFile.exists())
+                ePaperFile.createNewFile()
+            findViewById<PDFViewCtrl>(R.id.pdfViewCtrl).doc.save(
+                ePaperFile.absolutePath,
+                SDFDoc.SaveMode.INCREMENTAL,
+                null
+            )
 
-        SuccessDialog.Builder(this, "PDF Saved.") {
-        }.show(supportFragmentManager, PdfViewerActivity::class.java.simpleName)
+            SuccessDialog.Builder(this, "PDF Saved.") {
+            }.show(supportFragmentManager, PdfViewerActivity::class.java.simpleName)
+        } catch (e: Exception) {
+            showSnackBar(e.localizedMessage ?: "Pdf Save failed")
+        }
     }
 
     private fun setupToolManager() {
@@ -146,7 +150,12 @@ class PdfViewerActivity : BaseActivity() {
         })
 
         LoadingView.showLoadingProgress(this, "Please Wait...")
-        mPdfDoc = mPdfViewCtrl?.openPDFUri(uri, null)
+        try {
+            mPdfDoc = mPdfViewCtrl?.openPDFUri(uri, null)
+        } catch (e: Exception) {
+            LoadingView.hideLoadingProgress()
+            throw e
+        }
     }
 
     override fun onPause() {
