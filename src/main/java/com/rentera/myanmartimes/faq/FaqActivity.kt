@@ -122,9 +122,9 @@ class FaqActivity : BaseActivity() {
             expandableList.changeTextSize(fontSize(it))
         })
 
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this, Observer {
             setUpBadge(it)
-        }
+        })
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
