@@ -115,9 +115,9 @@ class FeedbackActivity : BaseActivity() {
         feedbackViewModel.viewState.observe(this, Observer {
             it?.run { render(it) }
         })
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this, Observer {
             setUpBadge(it)
-        }
+        })
     }
 
     private fun setUpRecycler() {
@@ -130,9 +130,13 @@ class FeedbackActivity : BaseActivity() {
             removeImg.setOnClickListener {
                 // Removes the same index from both lists so the upload parts and previews stay
                 // paired. For example, removing one of three images leaves the label at "2 / 3".
-                feedbackViewModel.image.remove(feedbackViewModel.image[pos])
-                feedbackViewModel.feedbackImageList.remove(feedbackViewModel.feedbackImageList[pos])
-                this@FeedbackActivity.findViewById<RecyclerView>(R.id.rv_feedback_image).removeViewAt(pos)
+                val index = feedbackViewModel.feedbackImageList.indexOfFirst { it === item }
+                if (index < 0) return@setOnClickListener
+                feedbackViewModel.image.removeAt(index)
+                feedbackViewModel.feedbackImageList.removeAt(index)
+                val imageListView = this@FeedbackActivity.findViewById<RecyclerView>(R.id.rv_feedback_image)
+                imageListView.update(feedbackViewModel.feedbackImageList)
+                imageListView.adapter?.notifyDataSetChanged()
 
                 val imageCount = this@FeedbackActivity.findViewById<MMTextView>(R.id.imageCount)
                 imageCount.text = String.format("%s / 3", feedbackViewModel.feedbackImageList.size)
@@ -267,8 +271,8 @@ class FeedbackActivity : BaseActivity() {
         if (state.data.message == "Success") {
             LoadingView.hideLoadingProgress()
 
-            // `addAll` appends to whatever the list already holds; `clearFeedbackForm` is what
-            // empties it.
+            // The list is emptied before the loaded issues are added.
+            feedbackViewModel.feedbackIssueList.clear()
             feedbackViewModel.feedbackIssueList.addAll(state.data.data)
             val issueList = mutableListOf<String>()
             val idList = mutableListOf<String>()
