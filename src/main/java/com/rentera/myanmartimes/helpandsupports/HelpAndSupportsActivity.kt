@@ -98,7 +98,7 @@ class HelpAndSupportsActivity : BaseActivity() {
     }
 
     private fun renderOnFailHelpAndSupport(viewState: HelpAndSupportViewState.OnFailHelpAndSupport) {
-
+        Snackbar.make(findViewById(android.R.id.content), viewState.message, Snackbar.LENGTH_SHORT).show()
     }
 
     private fun subscribeUi() {
@@ -109,9 +109,9 @@ class HelpAndSupportsActivity : BaseActivity() {
 
         // Refreshes the badge on every later change of the shared count, after the first value set
         // in onCreateOptionsMenu.
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this@HelpAndSupportsActivity, Observer {
             setUpBadge(it)
-        }
+        })
     }
 
     /**
@@ -134,27 +134,27 @@ class HelpAndSupportsActivity : BaseActivity() {
      */
     override fun setUpOnClicks() {
         findViewById<IconLabelViewPod>(R.id.contact1).setOnClickListener { view ->
-            helpAndSupportViewModel.helpAndSupport[0].phone?.let { callPhone(view, it) }
+            helpAndSupportViewModel.helpAndSupport.getOrNull(0)?.phone?.let { callPhone(view, it) }
         }
 
         findViewById<IconLabelViewPod>(R.id.mail1).setOnClickListener {
-            helpAndSupportViewModel.helpAndSupport[0].email?.let { actionEmailSendTo(it, "Sample News", "")}
+            helpAndSupportViewModel.helpAndSupport.getOrNull(0)?.email?.let { actionEmailSendTo(it, "Sample News", "")}
         }
 
         findViewById<IconLabelViewPod>(R.id.contact2).setOnClickListener { view ->
-            helpAndSupportViewModel.helpAndSupport[1].phone?.let { callPhone(view, it) }
+            helpAndSupportViewModel.helpAndSupport.getOrNull(1)?.phone?.let { callPhone(view, it) }
         }
 
         findViewById<IconLabelViewPod>(R.id.mail2).setOnClickListener {
-            helpAndSupportViewModel.helpAndSupport[1].email?.let { actionEmailSendTo(it, "Sample News", "")}
+            helpAndSupportViewModel.helpAndSupport.getOrNull(1)?.email?.let { actionEmailSendTo(it, "Sample News", "")}
         }
 
         findViewById<IconLabelViewPod>(R.id.contact3).setOnClickListener { view ->
-            helpAndSupportViewModel.helpAndSupport[2].phone?.let { callPhone(view, it) }
+            helpAndSupportViewModel.helpAndSupport.getOrNull(2)?.phone?.let { callPhone(view, it) }
         }
 
         findViewById<IconLabelViewPod>(R.id.mail3).setOnClickListener {
-            helpAndSupportViewModel.helpAndSupport[2].email?.let { actionEmailSendTo(it, "Sample News", "")}
+            helpAndSupportViewModel.helpAndSupport.getOrNull(2)?.email?.let { actionEmailSendTo(it, "Sample News", "")}
         }
     }
 
