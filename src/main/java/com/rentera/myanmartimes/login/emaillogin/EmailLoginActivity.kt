@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer
 
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.base.BaseActivity
-import com.rentera.myanmartimes.data.vos.UserVO
 import com.rentera.myanmartimes.login.createaccount.CreateAccountActivity
 import com.rentera.myanmartimes.login.createaccount.verifyemail.ActiveUserEmailActivity
 import com.rentera.myanmartimes.login.forgotpassword.enteremail.EnterEmailActivity
@@ -113,7 +112,7 @@ class EmailLoginActivity : BaseActivity() {
         SuccessDialog.Builder(this, "Welcome ${user?.userName}",
             onDismiss = {
                 PaperUtils.writeAccountType(3)
-                PaperUtils.writeUserVO((user ?: "") as UserVO)
+                user?.let { PaperUtils.writeUserVO(it) }
                 PaperUtils.resetForLogin()
                 finishAffinity()
                 startActivity<SplashActivity>("splash-again" to true)
@@ -149,7 +148,7 @@ class EmailLoginActivity : BaseActivity() {
             tilPassword.error = null
             if (isEmailValid(etEmail.text!!.trim().toString())) {
                 tilEmail.error = null
-                appLoginViewModel.email = etEmail.text.toString()
+                appLoginViewModel.email = etEmail.text!!.trim().toString()
                 appLoginViewModel.password = etEmailPassword.text.toString()
                 appLoginViewModel.login()
             } else {
