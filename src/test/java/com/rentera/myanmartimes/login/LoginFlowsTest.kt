@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.textfield.TextInputLayout
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.TestServer
 import com.rentera.myanmartimes.data.db.AppDatabase
@@ -14,18 +15,21 @@ import com.rentera.myanmartimes.login.emaillogin.AppLoginViewState
 import com.rentera.myanmartimes.login.emaillogin.EmailLoginActivity
 import com.rentera.myanmartimes.login.forgotpassword.ForgotPasswordViewModel
 import com.rentera.myanmartimes.login.forgotpassword.ForgotPasswordViewState
+import com.rentera.myanmartimes.login.forgotpassword.createnewpassword.CreateNewPasswordActivity
 import com.rentera.myanmartimes.utils.PaperUtils
 import com.rentera.myanmartimes.views.dialogs.errordialog.ErrorDialog
 import com.rentera.myanmartimes.views.dialogs.successdialog.SuccessDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -96,6 +100,21 @@ class LoginFlowsTest {
         assertEquals(3, PaperUtils.readAccountType())
         assertEquals(id, PaperUtils.readUserVO().id)
         assertEquals("kyaw@example.com", PaperUtils.readUserVO().email)
+    }
+
+    @Test
+    fun newPasswordScreenClearsAFieldsErrorOnTypingAndFlagsMismatchedEntries() {
+        val intent = CreateNewPasswordActivity.intent(RuntimeEnvironment.getApplication(), "reset.me@example.com")
+        val activity = Robolectric.buildActivity(CreateNewPasswordActivity::class.java, intent).setup().get()
+        val newPassword = activity.findViewById<TextInputLayout>(R.id.tilNewPassword)
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals("Please fill in.", newPassword.error)
+        activity.findViewById<EditText>(R.id.etNewPassword).setText("new-pass")
+        assertNull(newPassword.error)
+
+        activity.findViewById<EditText>(R.id.etConfirmPassword).setText("new-pas")
+        activity.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals("Passwords do not match.", activity.findViewById<TextInputLayout>(R.id.tilConfirmPassword).error)
     }
 
     @Test

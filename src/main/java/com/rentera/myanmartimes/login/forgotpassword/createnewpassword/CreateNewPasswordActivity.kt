@@ -81,7 +81,7 @@ class CreateNewPasswordActivity : BaseActivity() {
                 // count is 0 on pure deletions, so the error clears only when characters are
                 // added.
                 if (count != 0) {
-                    etNewPassword.error = null
+                    tilNewPassword.error = null
                 }
             }
         })
@@ -93,7 +93,7 @@ class CreateNewPasswordActivity : BaseActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (count != 0) {
-                    etConfirmPassword.error = null
+                    tilConfirmPassword.error = null
                 }
             }
         })
@@ -111,7 +111,8 @@ class CreateNewPasswordActivity : BaseActivity() {
                 // The comparison uses untrimmed text, so a trailing space makes otherwise equal
                 // entries differ.
                 etNewPassword.text.toString() != etConfirmPassword.text.toString() -> {
-                    // Mismatching passwords are ignored.
+                    // Mismatching passwords are flagged on the confirm field.
+                    tilConfirmPassword.error = "Passwords do not match."
                 }
                 else -> {
                     // The untrimmed new password is what gets stored and sent.
