@@ -66,7 +66,7 @@ class EnterEmailActivity : BaseActivity() {
         when (state.response.message) {
             0 -> {
                 forgotPasswordViewModel.run {
-                    email = etEmail.text.toString()
+                    email = etEmail.text.toString().trim()
                     sendCode()
                 }
 
