@@ -158,7 +158,7 @@ abstract class MainActivity : BaseActivity(), TabLayoutReselectDelegate{
                 val bottomSheet = findViewById<RelativeLayout>(R.id.bottomSheet)
                 // The peek height is set to the sheet's full measured height, so the collapsed
                 // sheet shows all of it.
-                bottomSheetBehavior!!.peekHeight = bottomSheet.measuredHeight
+                bottomSheet.post { bottomSheetBehavior?.peekHeight = bottomSheet.measuredHeight }
 
             }
 
@@ -372,11 +372,11 @@ startShimmer()
                 findViewById<MMTextView>(R.id.userName).text = text
             })
 
-        // Unlike the observers above, this one is not bound to the activity lifecycle. The count
+        // Like the observers above, this one is bound to the activity lifecycle. The count
         // lives in the companion object, so every instance sees the same value. A count of 0 hides
         // the badge and any other count shows it.
         notificationBadgeCount
-            .observeForever(Observer<Int> { count->
+            .observe(this, Observer<Int> { count->
                 findViewById<MMTextView>(R.id.moreBadgeCount).visibility = if(count == 0) View.GONE else View.VISIBLE
             })
 
