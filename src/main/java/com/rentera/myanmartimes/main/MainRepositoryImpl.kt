@@ -135,10 +135,11 @@ class MainRepositoryImpl(
     private fun addGuestNewsNotification(newsNotificationVO: NewsNotificationVO) = channelFlow {
         // Any app language other than "en" reads the "myanmar" list.
         val language: String = if (PaperUtils.readAppLanguage() == "en") "english" else "myanmar"
-        val tempLocalNotificationList = db.newsNotificationDao().get(language = language)
-        // The id is one past the stored count for that language, so 4 stored notifications give
-        // "5" and an empty list gives "1".
-        val id: Int = if (tempLocalNotificationList.isNotEmpty()) 1 + tempLocalNotificationList.size else 1
+        val tempLocalNotificationList = db.newsNotificationDao().get(language = language) +
+                db.newsNotificationDao().get(language = if (language == "english") "myanmar" else "english")
+        // The id is one past the highest numeric id stored in either language, so an empty list
+        // gives "1".
+        val id: Int = (tempLocalNotificationList.mapNotNull { it.id?.toIntOrNull() }.maxOrNull() ?: 0) + 1
 
         val newsNotification: NewsNotificationVO = newsNotificationVO.copy(
             id = id.toString(),
