@@ -161,7 +161,7 @@ class MainViewModel(
                 repository.addAnnouncement(announcementVO)
                     .flowOn(Dispatchers.IO)
                     .catch {
-
+                        viewState.postValue(MainViewState.OnFailedMain(it.localizedMessage ?: "Add Announcement Failed."))
                     }.collect {
                         // The returned count is ignored here. Only the launched job's side effects
                         // matter.
@@ -177,7 +177,7 @@ class MainViewModel(
                 repository.addNewsNotification(newsNotificationVO)
                     .flowOn(Dispatchers.IO)
                     .catch {
-
+                        viewState.postValue(MainViewState.OnFailedMain(it.localizedMessage ?: "Add News Notification Failed."))
                     }.collect {
                         notificationBadgeCount()
                     }
