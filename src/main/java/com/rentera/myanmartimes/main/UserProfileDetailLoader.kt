@@ -3,6 +3,7 @@ package com.rentera.myanmartimes.main
 import com.rentera.myanmartimes.data.api.responses.LoginResponse
 import com.rentera.myanmartimes.data.exceptions.AppException
 import com.rentera.myanmartimes.data.exceptions.NetworkException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadUserProfileDetailById(
     repository: MainRepositoryImpl,
@@ -13,6 +14,7 @@ internal suspend fun loadUserProfileDetailById(
     return try {
         repository.api.getUserProfileDetailById(userId)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         if (e is NetworkException) {
             throw NetworkException("No Internet Connection.")
         } else {
