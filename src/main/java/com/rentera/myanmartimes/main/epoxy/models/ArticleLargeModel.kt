@@ -64,6 +64,8 @@ abstract class ArticleLargeModel : EpoxyModelWithHolder<ArticleLargeModel.Holder
 
             if ((vo.date_?.isNotEmpty() == true)) {
                 holder.mViewPodReaction?.setDate(vo.date_?.articleDateFormat() ?: "")
+            } else {
+                holder.mViewPodReaction?.setDate("")
             }
 
             // Only the exact type "premium" shows the badge. Both branches set it so a reused row
@@ -98,6 +100,8 @@ abstract class ArticleLargeModel : EpoxyModelWithHolder<ArticleLargeModel.Holder
                     holder.newCover?.load(
                         vo.youtube_?.youtubeVideoId()?.youtubeThumbnail() ?: "")
                     holder.playButton?.visibility = View.VISIBLE
+                } else {
+                    holder.playButton?.visibility = View.GONE
                 }
             }
 
