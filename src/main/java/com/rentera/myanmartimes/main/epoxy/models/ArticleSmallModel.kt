@@ -47,9 +47,11 @@ abstract class ArticleSmallModel : EpoxyModelWithHolder<ArticleSmallModel.Holder
             // Drops the trailing " | " separator
             holder.newTags?.text = if (tags.isEmpty()) "" else tags.trim().substring(0, tags.length - 2)
 
-            // A null or empty date leaves the date from an earlier bind in place.
+            // A null or empty date clears the date shown in the row.
             if (vo.date_?.isNotEmpty() == true) {
                 holder.mViewPodReaction?.setDate(vo.date_?.articleDateFormat() ?: "")
+            } else {
+                holder.mViewPodReaction?.setDate("")
             }
 
             // Only the exact string "premium" shows the premium icon and status label. Any other
