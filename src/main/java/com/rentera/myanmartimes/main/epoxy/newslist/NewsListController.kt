@@ -39,7 +39,8 @@ class NewsListController(private val mNewsDelegate: HorizontalNewsDelegate, priv
             }
         }
         // Null or empty articles leave only the chip row.
-        if (!mMainArticles.isNullOrEmpty()) {
+        val mainArticles = mMainArticles
+        if (!mainArticles.isNullOrEmpty()) {
             var adCount = 1
             // The range is inclusive; small slots that fall past the article list are dropped by
             // the size check below.
@@ -50,7 +51,7 @@ class NewsListController(private val mNewsDelegate: HorizontalNewsDelegate, priv
                             id(count++)
                             mDelegate(this@NewsListController.mNewsDelegate)
                             // Slot 0 always shows the first article in the large layout.
-                            article(this@NewsListController.mMainArticles!![0])
+                            article(mainArticles[0])
                             this@NewsListController.mShowImage?.let {
                                 showImage(it)
                             }
@@ -67,11 +68,11 @@ class NewsListController(private val mNewsDelegate: HorizontalNewsDelegate, priv
                         }
                     }
                     ViewTypes.ViewTypeSmall -> {
-                        if (getRealPosition(index) < mMainArticles!!.size) {
+                        if (getRealPosition(index) < mainArticles.size) {
                             articleSmall {
                                 id(count++)
                                 mDelegate(this@NewsListController.mNewsDelegate)
-                                article(this@NewsListController.mMainArticles!![this@NewsListController.getRealPosition(index)])
+                                article(mainArticles[this@NewsListController.getRealPosition(index)])
                                 this@NewsListController.mShowImage?.let {
                                     showImage(it)
                                 }
