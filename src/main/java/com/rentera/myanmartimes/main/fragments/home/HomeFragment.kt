@@ -82,8 +82,8 @@ class HomeFragment : Fragment(), HorizontalNewsDelegate,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The recycler view setup must run before subscribeUi, because observeForever hands any
-        // current image preference to mController straight away.
+        // The recycler view setup must run before subscribeUi, because the image preference
+        // observer hands its value to mController.
         setUpRecyclerView()
         onTabLayoutReselectDelegate?.provideRecyclerViewToActivityForScrollingBack(
             recyclerview
@@ -102,9 +102,9 @@ class HomeFragment : Fragment(), HorizontalNewsDelegate,
     private fun subscribeUi() {
         // Observers
         homeViewModel.viewStates.observe(viewLifecycleOwner, Observer { render(it) })
-        // This observer is bound to no lifecycle, so it keeps calling mController whenever the
-        // preference changes, even while the view is not started.
-        preferenceViewModel.imageDownloadLiveData.observeForever { mController.showImageChanged(it) }
+        // This observer is bound to the view lifecycle, so it calls mController with the latest
+        // preference while the view is started.
+        preferenceViewModel.imageDownloadLiveData.observe(viewLifecycleOwner, Observer { mController.showImageChanged(it) })
 
         // The language is read once, when the view is set up, so a language change only takes
         // effect after the view is recreated. Any value other than "en" takes the Myanmar path.
