@@ -87,7 +87,7 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
     }
 
     private fun subscribeUi() {
-        preferenceViewModel.imageDownloadLiveData.observeForever {
+        preferenceViewModel.imageDownloadLiveData.observe(viewLifecycleOwner) {
             mController.showImageChanged(it)
         }
         newsListViewModel.viewState.observe(viewLifecycleOwner) {
@@ -219,12 +219,14 @@ class NewsListFragment : Fragment(), HorizontalNewsDelegate, EmptyViewPodDelegat
     }
 
     private fun renderOnAddBookmarkSuccess() {
+        newsListViewModel.viewState.postValue(NewsListViewState.OnIdleNewsList)
         bookmark.setImageResource(R.drawable.ic_bookmark_black)
         synchronise()
         requireActivity().showSnackBar("Bookmarked this article.")
     }
 
     private fun renderOnRemoveBookmarkSuccess() {
+        newsListViewModel.viewState.postValue(NewsListViewState.OnIdleNewsList)
         bookmark.setImageResource(R.drawable.ic_bookmark_gray)
         synchronise()
         requireActivity().showSnackBar("Remove Bookmark this article.")
