@@ -146,7 +146,7 @@ class NewsListRepositoryImpl(
                 try {
                     result = db.articleDao().englishArticleByCategory(category) ?: emptyList()
                 } catch (e: Exception) {
-                    send(emptyList())
+                    Log.e("ENGLISH_ARTICLES", "DB $category query failed", e)
                 }
             }
             send(result)
@@ -160,7 +160,7 @@ class NewsListRepositoryImpl(
                     result = db.articleDao().myanmarArticleByCategory(category) ?: emptyList()
                     Log.d("MYANMAR_ARTICLES", "DB $category, ${result.map { it.id }}")
                 } catch (e: Exception) {
-                    send(emptyList())
+                    Log.e("MYANMAR_ARTICLES", "DB $category query failed", e)
                 }
             }
             send(result)
