@@ -471,7 +471,7 @@ class NewDetailActivity : BaseActivity(), ArticleDelegate {
             }
         }
 
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this) {
             setUpBadge(it)
         }
     }
