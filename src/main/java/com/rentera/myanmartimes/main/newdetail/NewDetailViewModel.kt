@@ -109,24 +109,26 @@ class NewDetailViewModel(repo: NewDetailRepository) : ViewModel() {
     }
 
     /**
-     * Nothing catches errors here, so a failed request reaches the caller. Each emission passes the
+     * A failed request posts OnFailedNewDetail. Each emission passes the
      * whole mapped list to synchroniseEnglish.
      */
     private suspend fun fetchEnglishBookmarkList() {
         repository.getEnglishBookmarks()
             .flowOn(Dispatchers.IO)
+            .catch { e -> viewState.postValue(NewDetailViewState.OnFailedNewDetail(e.localizedMessage ?: "Unknown Error.")) }
             .collect {
                 synchroniseEnglish(it.docs.map { doc -> doc.toUiVo(doc) })
             }
     }
 
     /**
-     * Nothing catches errors here, so a failed request reaches the caller. Each emission passes the
+     * A failed request posts OnFailedNewDetail. Each emission passes the
      * whole mapped list to synchroniseMyanmar.
      */
     private suspend fun fetchMyanmarBookmarkList() {
         repository.getMyanmarBookmarks()
             .flowOn(Dispatchers.IO)
+            .catch { e -> viewState.postValue(NewDetailViewState.OnFailedNewDetail(e.localizedMessage ?: "Unknown Error.")) }
             .collect {
                 synchroniseMyanmar(it.docs.map { doc -> doc.toUiVo(doc) })
             }
