@@ -141,7 +141,7 @@ class NewListActivity : BaseActivity(), HorizontalNewsDelegate, EmptyViewPodDele
                 newsListViewModel.articlesByCategorySubCategory(newsListViewModel.category)
             }
         }
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this) {
             setUpBadge(it)
         }
     }
