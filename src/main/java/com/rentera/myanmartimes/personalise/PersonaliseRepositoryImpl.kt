@@ -25,13 +25,12 @@ class PersonaliseRepositoryImpl(
             try {
                 var id = ""
                 // Joins the ids with commas and drops the trailing one, so ["3","7"] becomes
-                // "3,7". An empty list leaves "" and substring(0, -1) throws, which the catch
-                // below turns into the generic failure message.
+                // "3,7". An empty list leaves "" and is sent as an empty id string.
                 for (idx in categoryId) {
                     id += "$idx,"
                 }
                 responseEnglish =
-                    personaliseApi.englishPersonalise(userId, id.substring(0, id.length - 1))
+                    personaliseApi.englishPersonalise(userId, id.dropLast(1))
                 // Local categories are only updated after the server reports "Success". The
                 // AppException thrown here is also caught below, so the caller gets the catch's
                 // message, not this one.
@@ -64,12 +63,12 @@ class PersonaliseRepositoryImpl(
             try {
                 var id = ""
                 // Same comma join as the English call: ["3","7"] becomes "3,7", and an empty list
-                // ends in the generic failure below.
+                // is sent as an empty id string.
                 for (idx in categoryId) {
                     id += "$idx,"
                 }
                 response =
-                    personaliseApi.myanmarPersonalise(userId, id.substring(0, id.length - 1))
+                    personaliseApi.myanmarPersonalise(userId, id.dropLast(1))
 
 
                 if (response.message != "Success") {
