@@ -34,6 +34,7 @@ class PersonaliseViewModel(private val repo : PersonaliseRepository) : ViewModel
      */
     private val splashRepository : SplashRepositoryImpl by KoinJavaComponent.inject<SplashRepositoryImpl>(SplashRepositoryImpl::class.java)
     var forcedPersonalised = false
+    private var englishPersonaliseFailed = false
 
     fun categoriesAndSubCategories(){
         viewModelScope.launch {
@@ -151,6 +152,7 @@ class PersonaliseViewModel(private val repo : PersonaliseRepository) : ViewModel
      * order.
      */
     fun operatePersonalise(userId : String, englishCategories : List<String>,myanmarCategories: List<String> ){
+        englishPersonaliseFailed = false
         operateEnglishPersonalise(userId, englishCategories)
         operateMyanmarPersonalise(userId, myanmarCategories)
     }
@@ -160,6 +162,7 @@ class PersonaliseViewModel(private val repo : PersonaliseRepository) : ViewModel
             repository.englishPersonalise(userId,englishCategories)
                 .flowOn(Dispatchers.IO)
                 .catch {
+                    englishPersonaliseFailed = true
                     viewState.postValue(PersonaliseViewState.OnFailedPersonalise(it.localizedMessage ?: "No Internet Connection."))
                 }
                 .collect {
@@ -177,7 +180,9 @@ class PersonaliseViewModel(private val repo : PersonaliseRepository) : ViewModel
                 .collect {
                     // Only the Myanmar update posts success; the English update reports failure
                     // only. This state does not show that the English update has finished.
-                    viewState.postValue(PersonaliseViewState.OnSuccessPostPersonalise)
+                    if (!englishPersonaliseFailed) {
+                        viewState.postValue(PersonaliseViewState.OnSuccessPostPersonalise)
+                    }
                 }
         }
     }
