@@ -55,19 +55,19 @@ class PersonaliseEnglishFragment : Fragment() {
     }
 
     private fun subscribeUi() {
-        // These observers are tied to the activity's lifecycle, not the view's, so each
-        // onViewCreated call registers another set.
-        personaliseViewModel.viewState.observe(requireActivity(), Observer {
+        // These observers are tied to the view's lifecycle, so they are removed when the
+        // view is destroyed.
+        personaliseViewModel.viewState.observe(viewLifecycleOwner, Observer {
             render(it)
         })
 
         // A personalisation result triggers loading the persisted "english" categories. That
         // result then reaches categoriesLiveDataEnglish through render.
-        personaliseViewModel.englishPersonalisationLiveData.observe(requireActivity(), Observer {
+        personaliseViewModel.englishPersonalisationLiveData.observe(viewLifecycleOwner, Observer {
             personaliseViewModel.persistedCategoriesByLanguage("english")
         })
 
-        personaliseViewModel.categoriesLiveDataEnglish.observe(requireActivity(), Observer {
+        personaliseViewModel.categoriesLiveDataEnglish.observe(viewLifecycleOwner, Observer {
             PersonaliseActivity().bindChips(
                 requireView().findViewById(R.id.chipGroup),
                 it,
