@@ -55,10 +55,10 @@ class PersonaliseMyanmarFragment : Fragment() {
 
     private fun subscribeUi() {
 
-        // Observers are tied to the activity's lifecycle, not this view's, and the view model is
+        // Observers are tied to this view's lifecycle, and the view model is
         // shared with the activity.
         personaliseViewModel.viewState.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<PersonaliseViewState> { personaliseViewState ->
                 render(personaliseViewState)
             }
@@ -66,11 +66,11 @@ class PersonaliseMyanmarFragment : Fragment() {
 
         // The chain runs in order: the personalisation result triggers loading the persisted
         // "myanmar" categories, and that list then builds the chips.
-        personaliseViewModel.myanmarPersonalisationLiveData.observe(requireActivity(), Observer<List<String>> {
+        personaliseViewModel.myanmarPersonalisationLiveData.observe(viewLifecycleOwner, Observer<List<String>> {
             personaliseViewModel.persistedCategoriesByLanguage("myanmar")
         })
         // Chip taps add to or remove from the shared selectedMyanmarCategories set.
-        personaliseViewModel.categoriesLiveDataMyanmar.observe(requireActivity(), Observer<List<CategoryVO>> {
+        personaliseViewModel.categoriesLiveDataMyanmar.observe(viewLifecycleOwner, Observer<List<CategoryVO>> {
             PersonaliseActivity().bindChips(
                 view!!.findViewById<ChipGroup>(R.id.chipGroup),
                 oldCategories = it,
