@@ -82,7 +82,7 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
 
     private fun subscribeUi() {
         // The image-download preference toggles image display in the list.
-        preferenceViewModel.imageDownloadLiveData.observeForever {
+        preferenceViewModel.imageDownloadLiveData.observe(this) {
             mController.showImageChanged(it)
         }
 
@@ -118,7 +118,7 @@ class PremiumArticlesActivity : BaseActivity(), HorizontalNewsDelegate, EmptyVie
             }
         }
 
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this) {
             setUpBadge(it)
         }
     }
