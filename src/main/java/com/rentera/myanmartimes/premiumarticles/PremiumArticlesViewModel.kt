@@ -164,12 +164,11 @@ class PremiumArticlesViewModel : ViewModel() {
                 .collect { s ->
                     currentEngArticles.map {
                         when {
-                            // A non-empty bookmark list only sets matching articles to bookmarked
-                            // and leaves the others with their current flag. Only an empty list
-                            // clears every flag.
+                            // Articles in the bookmark list are set to bookmarked and all others
+                            // are cleared, so an empty list clears every flag.
                             s.isNotEmpty() && it.id in s.map { article -> article.id } -> it.copy(bookmarked = true)
                             s.isEmpty() -> it.copy(bookmarked = false)
-                            else -> it
+                            else -> it.copy(bookmarked = false)
                         }
                     }.let {
                         englishArticles.postValue(it)
