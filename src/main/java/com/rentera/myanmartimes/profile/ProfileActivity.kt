@@ -71,8 +71,8 @@ class ProfileActivity : BaseActivity() {
         setUpActionBar(
             toolbar as Toolbar, getString(R.string.profile_title)
         ) { onBackPressed() }
-        // The enter transition stays held until bindUserProfile calls
-        // startPostponedEnterTransition after loading the avatar.
+        // The enter transition stays held until bindData releases it, for type 3 through
+        // bindUserProfile after loading the avatar.
         supportPostponeEnterTransition()
         bindData()
         showNoSubscribePlan()
@@ -155,9 +155,9 @@ class ProfileActivity : BaseActivity() {
             tvUserName.text = it
         })
 
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this, Observer {
             setUpBadge(it)
-        }
+        })
     }
 
     private fun render(viewState: ProfileViewState) {
@@ -429,7 +429,9 @@ class ProfileActivity : BaseActivity() {
                 ivProfile.load("")
                 tvUserName.text = resources.getString(R.string.guest_user)
                 correctUserType(resources.getString(R.string.guest_user))
+                startPostponedEnterTransition()
             }
+            else -> startPostponedEnterTransition()
         }
     }
 
@@ -464,9 +466,9 @@ class ProfileActivity : BaseActivity() {
             }
         }
         startPostponedEnterTransition()
-        // An empty name shows a placeholder, and the edit field is given the same placeholder.
+        // An empty name shows a placeholder, and the edit field is given the stored name.
         tvUserName.text = if (user.userName.isEmpty()) "User Name" else user.userName
-        etUserName.setText(if (user.userName.isEmpty()) "User Name" else user.userName)
+        etUserName.setText(user.userName)
         tvEmail.text = if (user.email.isEmpty()) "" else user.email
 
         val userType = user.status
