@@ -386,9 +386,9 @@ class SearchActivity : BaseActivity(), ArticleDelegate, SmartScrollListenerDeleg
                 // A tap on the trailing cancel icon clears the query
                 if (event != null)
                     if (event.action == MotionEvent.ACTION_UP) {
-                        // Counts an ACTION_UP as a tap on the cancel icon when its raw x falls
+                        // Counts an ACTION_UP as a tap on the cancel icon when its view-local x falls
                         // inside the end compound padding, where the trailing drawable is drawn.
-                        if (event.rawX >= (etSearch.right - etSearch.compoundPaddingEnd)) {
+                        if (event.x >= (etSearch.width - etSearch.compoundPaddingEnd)) {
                             etSearch.text = null
                             // The flag is cleared before the empty query is posted, so the query
                             // observer takes the no-search branch and resets the date labels.
