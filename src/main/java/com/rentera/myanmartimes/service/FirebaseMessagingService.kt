@@ -103,7 +103,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                         // Announcement images arrive as a path joined onto a fixed host. A failed
                         // download leaves bitmap null, and the notification shows text only.
                         val url = URL("${BuildConfig.API_HOST}$imageUrl")
-                        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                        bitmap = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                     } catch (e: Exception) {
 
                     }
@@ -130,7 +130,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     try {
                         // Article images are taken as a full URL.
                         val url = URL("$imageUrl")
-                        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                        bitmap = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                     } catch (e: Exception) {
 
                     }
