@@ -25,12 +25,20 @@ class SplashActivity : BaseActivity() {
 
     private val splashViewModel by viewModel<SplashViewModel>()
 
+    private var logoAnimator: ObjectAnimator? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         correctLogo()
         checkUniZawgyi()
         splashViewModel.viewState.observe(this, Observer { render(it) })
+    }
+
+    override fun onDestroy() {
+        logoAnimator?.cancel()
+        logoAnimator = null
+        super.onDestroy()
     }
 
     private fun splitFacebookAppLink(): List<String>? {
@@ -88,6 +96,7 @@ class SplashActivity : BaseActivity() {
             repeatCount = ValueAnimator.INFINITE
         }
         logoFadeOut.start()
+        logoAnimator = logoFadeOut
         logoFadeOut.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
                 // The flag lives in the view model, so it outlasts this activity on recreation and
