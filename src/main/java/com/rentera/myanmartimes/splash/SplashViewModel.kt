@@ -116,7 +116,7 @@ class SplashViewModel : ViewModel() {
 
     fun categoriesAndSubcategories() {
         viewModelScope.launch {
-            // Categories failure posts OnFailedSplash, while a subcategory failure is only logged.
+            // Categories failure posts OnFailedSplash, and a subcategory failure is logged and posts it too.
             // In either case that flow ends, and zip emits nothing once one side ends.
             repository.getCategories()
                 .flowOn(Dispatchers.IO)
@@ -125,7 +125,10 @@ class SplashViewModel : ViewModel() {
                 .zip(
                     repository.getSubCategories()
                         .flowOn(Dispatchers.IO)
-                        .catch { it.printStackTrace() }
+                        .catch {
+                            it.printStackTrace()
+                            viewState.postValue(SplashViewState.OnFailedSplash(it.localizedMessage ?: "No Internet Connection."))
+                        }
                 ) { _, _ -> }
                 .retry {
                     // Only a PaperDbException causes a retry, with no limit, and each retry runs
