@@ -131,8 +131,10 @@ class SubscribePlanActivity : BaseActivity() {
 
     private fun renderSubscribePlanFailed(onFailSubscribePlan: SubscribePlanViewState.OnFailSubscribePlan) {
         stopShimmer()
-        ErrorDialog.Builder(this, onFailSubscribePlan.message)
-            .show(supportFragmentManager, SubscribePlanActivity::class.java.simpleName)
+        if (supportFragmentManager.findFragmentByTag(SubscribePlanActivity::class.java.simpleName) == null) {
+            ErrorDialog.Builder(this, onFailSubscribePlan.message)
+                .show(supportFragmentManager, SubscribePlanActivity::class.java.simpleName)
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
