@@ -50,7 +50,9 @@ class TransactionHistoryActivity: BaseActivity(), NestedScrollDelegate, EmptyVie
     }
 
     private fun subscribeUi(){
-        transactionHistoryViewModel.getTransactionHistory()
+        if (transactionHistoryViewModel.transactionHistoryLiveData.value == null) {
+            transactionHistoryViewModel.getTransactionHistory()
+        }
         transactionHistoryViewModel.viewState.observe(this, Observer {
             render(it)
         })
@@ -85,9 +87,11 @@ class TransactionHistoryActivity: BaseActivity(), NestedScrollDelegate, EmptyVie
             } else {
                 status = "Expired on "
             }
-            // A blank expiry date skips formatting and leaves the view's date text as it was.
+            // A blank expiry date skips formatting and clears the view's date text.
             if (data.expireDate.isNotEmpty()){
                 itemView.tv_expire_date.text =String.format("$status${data.expireDate.articleDateFormat()}")
+            } else {
+                itemView.tv_expire_date.text = ""
             }
 
         }.layoutManager(mLayoutManager)
