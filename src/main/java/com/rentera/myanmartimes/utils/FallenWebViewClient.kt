@@ -26,7 +26,7 @@ class FallenWebViewClient(private val activity: AppCompatActivity) : WebViewClie
         error: WebResourceError?
     ) {
         super.onReceivedError(view, request, error)
-        activity.showSnackBar(error.toString())
+        activity.showSnackBar(error?.description.toString())
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
