@@ -33,6 +33,7 @@ class MMTabLayout : TabLayout {
 
     override fun setupWithViewPager(viewPager: ViewPager?) {
         super.setupWithViewPager(viewPager)
+        applyMMFont()
     }
 
     private fun applyMMFont() {
