@@ -80,15 +80,17 @@ class NewSmallViewHolder(itemView: View, private val owner: LifecycleOwner,
                 }
 
                 // cut off the trailing separator
-                itemView.findViewById<TextView>(R.id.newTags).text = if (tag.isEmpty()) "" else tag.trim().substring(0,tag.length - 2)
+                itemView.findViewById<TextView>(R.id.newTags).text = if (tag.isEmpty()) "" else tag.trim().let { trimmed -> trimmed.substring(0, trimmed.length - 1) }
 
-                // The date is left unchanged when it is empty. A date the formatter can't parse
+                // An empty or missing date is shown as "". A date the formatter can't parse
                 // becomes "".
                 article.date_?.let { date ->
                     if (date.isNotEmpty()) {
                         mViewPodReaction.setDate(date.articleDateFormat())
+                    } else {
+                        mViewPodReaction.setDate("")
                     }
-                }
+                } ?: mViewPodReaction.setDate("")
 
 
                 // Both branches set the views because recycled holders may still show the previous
