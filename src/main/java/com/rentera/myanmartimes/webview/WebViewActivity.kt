@@ -80,9 +80,9 @@ open class WebViewActivity: BaseActivity(), CustomWebViewClientDelegate {
         preferenceViewModel.textSizeLiveData.observe(this, Observer {
             changeTextSize(it)
         })
-        MainActivity.notificationBadgeCount.observeForever {
+        MainActivity.notificationBadgeCount.observe(this, Observer {
             setUpBadge(it)
-        }
+        })
     }
 
     /**
