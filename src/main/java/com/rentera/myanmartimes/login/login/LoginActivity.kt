@@ -27,7 +27,6 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.iid.FirebaseInstanceId
 import com.rentera.myanmartimes.R
 import com.rentera.myanmartimes.base.BaseActivity
-import com.rentera.myanmartimes.data.vos.UserVO
 import com.rentera.myanmartimes.login.emaillogin.EmailLoginActivity
 import com.rentera.myanmartimes.main.MainActivityUi
 import com.rentera.myanmartimes.splash.SplashActivity
@@ -281,7 +280,7 @@ class LoginActivity : BaseActivity() {
             // A social login stores account type 3 and the fetched user before returning to the
             // splash.
             PaperUtils.writeAccountType(3)
-            PaperUtils.writeUserVO((userVO ?: "") as UserVO)
+            userVO?.let { PaperUtils.writeUserVO(it) }
             val intent = intentFor<SplashActivity>("splash-again" to true)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(intent)
