@@ -60,7 +60,7 @@ abstract class ArticleLargeModel : EpoxyModelWithHolder<ArticleLargeModel.Holder
             }
 
             // Drop the trailing " |" separator
-            holder.newTags?.text = if(strSummary.isEmpty()) strSummary else strSummary.trim().substring(0, strSummary.length -2)
+            holder.newTags?.text = if(strSummary.isEmpty()) strSummary else strSummary.trim().let { trimmed -> trimmed.substring(0, trimmed.length - 1) }
 
             if ((vo.date_?.isNotEmpty() == true)) {
                 holder.mViewPodReaction?.setDate(vo.date_?.articleDateFormat() ?: "")

@@ -45,7 +45,7 @@ abstract class ArticleSmallModel : EpoxyModelWithHolder<ArticleSmallModel.Holder
                 }
             }
             // Drops the trailing " | " separator
-            holder.newTags?.text = if (tags.isEmpty()) "" else tags.trim().substring(0, tags.length - 2)
+            holder.newTags?.text = if (tags.isEmpty()) "" else tags.trim().let { trimmed -> trimmed.substring(0, trimmed.length - 1) }
 
             // A null or empty date clears the date shown in the row.
             if (vo.date_?.isNotEmpty() == true) {
