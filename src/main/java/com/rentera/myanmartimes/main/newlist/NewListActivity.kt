@@ -83,7 +83,7 @@ class NewListActivity : BaseActivity(), HorizontalNewsDelegate, EmptyViewPodDele
     }
 
     private fun subscribeUi() {
-        preferenceViewModel.imageDownloadLiveData.observeForever {
+        preferenceViewModel.imageDownloadLiveData.observe(this) {
             mController.showImageChanged(it)
         }
         newsListViewModel.viewState.observe(this){
