@@ -28,6 +28,7 @@ import com.rentera.myanmartimes.utils.selectedDate
 import com.rentera.myanmartimes.utils.showDatePickerDialog
 import com.rentera.myanmartimes.utils.showSnackBar
 import com.rentera.myanmartimes.utils.yyyyMMDDFormat
+import com.rentera.myanmartimes.views.dialogs.errordialog.ErrorDialog
 import com.rentera.myanmartimes.views.model.PdfDelegate
 import com.rentera.myanmartimes.views.viewpods.EmptyViewPod
 import com.rentera.myanmartimes.views.viewpods.EmptyViewPodDelegate
@@ -195,6 +196,9 @@ class EPaperMyanmarFragment : Fragment(), EmptyViewPodDelegate, PdfDelegate,Smar
 
     private fun renderOnFailSearchEPaper(state: OnFailSearchEPaper) {
         requireView().swipeRefresh.isRefreshing = false
+        resetDateFilter()
+        ErrorDialog.Builder(requireContext(), state.message)
+            .show(requireActivity().supportFragmentManager, EPaperMyanmarFragment::class.java.simpleName)
     }
 
     private fun searchUI() {
