@@ -141,10 +141,6 @@ class MainRepositoryImpl(
         // gives "1".
         val id: Int = (tempLocalNotificationList.mapNotNull { it.id?.toIntOrNull() }.maxOrNull() ?: 0) + 1
 
-        val newsNotification: NewsNotificationVO = newsNotificationVO.copy(
-            id = id.toString(),
-        )
-
         withContext(Dispatchers.IO) {
             send(
                 db.newsNotificationDao().save(
