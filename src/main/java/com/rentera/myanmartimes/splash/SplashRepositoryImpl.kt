@@ -422,7 +422,7 @@ class SplashRepositoryImpl(
                         val response = api.getMyanmarNewsNotifications(userId)
                         // Any other message, including different text, throws and falls through
                         // to the cached rows.
-                        if ((response.message as String).lowercase() == "success") {
+                        if (response.message.lowercase() == "success") {
                             var list = mutableListOf<NewsNotificationVO>()
                             if (response.data.isNotEmpty()) {
                                 val daoList = db.newsNotificationDao().get("myanmar")
