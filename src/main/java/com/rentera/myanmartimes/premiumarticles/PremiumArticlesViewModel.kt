@@ -167,7 +167,6 @@ class PremiumArticlesViewModel : ViewModel() {
                             // Articles in the bookmark list are set to bookmarked and all others
                             // are cleared, so an empty list clears every flag.
                             s.isNotEmpty() && it.id in s.map { article -> article.id } -> it.copy(bookmarked = true)
-                            s.isEmpty() -> it.copy(bookmarked = false)
                             else -> it.copy(bookmarked = false)
                         }
                     }.let {
