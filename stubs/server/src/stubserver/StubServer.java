@@ -77,6 +77,7 @@ public final class StubServer {
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();      // email -> last activation/reset code
+    private final Map<String, String> lastQueries = new HashMap<>();    // path -> raw query string of its last request
     private final Map<String, String> activationCodes = new HashMap<>(); // code -> user id
     private final Map<String, LinkedHashSet<String>> bookmarks = new HashMap<>(); // user|lang -> article ids
     private final Map<String, List<String>> personalise = new HashMap<>();        // user|lang -> category ids
@@ -152,6 +153,9 @@ public final class StubServer {
     /** Test hook: the last activation or reset code "emailed" to this address, or null. */
     public synchronized String lastCode(String email) { return lastCodes.get(email.trim().toLowerCase(Locale.ROOT)); }
 
+    /** Test hook: the raw URL query string of the last request to this path, or null. */
+    public synchronized String lastQuery(String path) { return lastQueries.get(path); }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -165,7 +169,7 @@ public final class StubServer {
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded"))
                 parseQuery(new String(body, StandardCharsets.UTF_8)).forEach(q::putIfAbsent);
             Req req = new Req(ex.getRequestMethod().toUpperCase(Locale.ROOT), path, q, ct, body);
-            synchronized (this) { resp = dispatch(req); }
+            synchronized (this) { lastQueries.put(path, ex.getRequestURI().getRawQuery()); resp = dispatch(req); }
         } catch (Bad b) {
             resp = json(b.status, m("message", b.getMessage(), "data", null));
         } catch (Exception e) {

@@ -25,4 +25,7 @@ object TestServer {
 
     /** The last activation or reset code the server "mailed" to [email]. */
     fun lastCode(email: String): String = serverClass.getMethod("lastCode", String::class.java).invoke(running(), email) as String
+
+    /** The raw URL query string of the last request to [path], or null. */
+    fun lastQuery(path: String): String? = serverClass.getMethod("lastQuery", String::class.java).invoke(running(), path) as String?
 }

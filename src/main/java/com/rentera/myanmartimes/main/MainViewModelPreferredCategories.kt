@@ -27,7 +27,10 @@ suspend fun MainViewModel.preferredCategories(language: String) {
                     contentCount = categoryEntity.contentCount
                 }
             }
-            categoriesRelatedViewState.postValue(MainViewState.OnSuccessPreferredCategory(list))
+            categoriesRelatedViewState.postValue(
+                if (language == "english") MainViewState.OnSuccessPersonalisedEnglishCategory(list)
+                else MainViewState.OnSuccessPersonalisedMyanmarCategory(list)
+            )
         }
 
 }

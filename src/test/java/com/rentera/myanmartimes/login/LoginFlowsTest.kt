@@ -21,6 +21,7 @@ import com.rentera.myanmartimes.views.dialogs.errordialog.ErrorDialog
 import com.rentera.myanmartimes.views.dialogs.successdialog.SuccessDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -58,6 +59,8 @@ class LoginFlowsTest {
         val created = vm.viewState.after({ vm.createNewAccount() }) { it !is CreateAccountViewState.OnLoadingCreateNewAccount }
         val response = (created as CreateAccountViewState.OnSuccessCreateNewAccount).response
         assertEquals("success", response.message?.lowercase())
+        // The password is sent in the form body, not in the URL that logs record.
+        assertFalse(TestServer.lastQuery("api/authview/signupNewAccount")!!.contains("secret1"))
         vm.userId = response.data!!
 
         val code = TestServer.lastCode(email)
@@ -134,6 +137,7 @@ class LoginFlowsTest {
         vm.password = "new-pass"
         val updated = vm.viewState.after({ vm.updatePassword() }) { it !is ForgotPasswordViewState.OnLoadingForgotPassword }
         assertEquals("Success", (updated as ForgotPasswordViewState.OnSuccessUpdatePassword).response.message)
+        assertFalse(TestServer.lastQuery("api/authview/updatePassword")!!.contains("new-pass"))
 
         val login = AppLoginViewModel()
         login.email = email

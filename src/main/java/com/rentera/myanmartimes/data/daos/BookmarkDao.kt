@@ -38,11 +38,11 @@ interface BookmarkDao {
 
     // Get english article by id from bookmark
     @Query("SELECT * FROM english_articles WHERE id = :articleId AND isBookmarked = 1")
-    suspend fun getEnglishBookMarkById(articleId: String): EnglishArticleVO
+    suspend fun getEnglishBookMarkById(articleId: String): EnglishArticleVO?
 
     // Get myanmar article by id from bookmark
     @Query("SELECT * FROM myanmar_articles WHERE id = :articleId AND isBookmarked = 1")
-    suspend fun getMyanmarBookMarkById(articleId: String): MyanmarArticleVO
+    suspend fun getMyanmarBookMarkById(articleId: String): MyanmarArticleVO?
 
     //Update bookmarked english articles
     @Query("UPDATE bookmarks SET englishArticles = :englishArticles WHERE id = :id")

@@ -3,6 +3,8 @@ package com.rentera.myanmartimes.login.emaillogin
 import com.rentera.myanmartimes.data.api.responses.LoginResponse
 import com.rentera.myanmartimes.data.api.responses.SendCodeResponse
 import com.rentera.myanmartimes.data.api.responses.UserResponse
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -24,9 +26,10 @@ interface AppLoginApi {
         @Query("email") email: String
     ): SendCodeResponse
 
+    @FormUrlEncoded
     @POST("api/authview/updatePassword")
     suspend fun updatePassword(
         @Query("email") email: String,
-        @Query("password") password: String
+        @Field("password") password: String
     ): SendCodeResponse
 }

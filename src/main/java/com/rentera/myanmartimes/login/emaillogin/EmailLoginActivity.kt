@@ -109,7 +109,7 @@ class EmailLoginActivity : BaseActivity() {
         // Nothing is persisted until the dialog is dismissed. Then account type 3 and the user are
         // stored, login state is reset, and the task is cleared before Splash restarts with the
         // "splash-again" flag.
-        SuccessDialog.Builder(this, "Welcome ${user?.userName}",
+        SuccessDialog.Builder(this, "Welcome ${user?.userName.orEmpty()}",
             onDismiss = {
                 PaperUtils.writeAccountType(3)
                 user?.let { PaperUtils.writeUserVO(it) }

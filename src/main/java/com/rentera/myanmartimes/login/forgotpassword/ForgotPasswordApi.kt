@@ -3,6 +3,8 @@ package com.rentera.myanmartimes.login.forgotpassword
 import com.rentera.myanmartimes.data.api.responses.SendCodeResponse
 import com.rentera.myanmartimes.data.api.responses.SignUpEmailResponse
 
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -19,9 +21,10 @@ interface ForgotPasswordApi {
         @Query("email") email:String
     ):SignUpEmailResponse
 
+    @FormUrlEncoded
     @POST("api/authview/updatePassword")
     suspend fun updatePassword(
         @Query("email") email:String,
-        @Query("password") password:String
+        @Field("password") password:String
     ):SendCodeResponse
 }

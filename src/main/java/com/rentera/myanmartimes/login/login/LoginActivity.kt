@@ -276,7 +276,7 @@ class LoginActivity : BaseActivity() {
     private fun renderSuccessGetUser(state: LoginViewState.OnSuccessGetUser) {
         LoadingView.hideLoadingProgress()
         val userVO = state.response.data
-        SuccessDialog.Builder(this, "Welcome ${userVO?.userName}") {
+        SuccessDialog.Builder(this, "Welcome ${userVO?.userName.orEmpty()}") {
             // A social login stores account type 3 and the fetched user before returning to the
             // splash.
             PaperUtils.writeAccountType(3)
